@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Transform3D;
 import javax.vecmath.Vector3d;
+import javax.vecmath.Vector4d;
 
 import org.junit.jupiter.api.Test;
 
@@ -56,8 +57,7 @@ class J3DTest {
         Vector3d scale = new Vector3d();
         point.getTransform(transform);
         transform.getScale(scale);
-        assertEquals(new Vector3d(1, 1, 0), new Vector3d(point.getTranslation().getActuation().x,
-                point.getTranslation().getActuation().y, point.getTranslation().getActuation().z));
+        assertEquals(new Vector4d(1, 1, 0, 0), point.getTranslation().getActuation());
         assertTrue(scale.epsilonEquals(new Vector3d(2, 1, 0.25), 1e-6), scale.toString());
         j3d.dispose();
     }

@@ -20,6 +20,7 @@ import com.sun.j3d.utils.universe.ViewingPlatform;
  */
 public class SingleFrame extends JFrame {
     public SingleFrame() {
+        // views stand up to 20 away from scenes a few units wide, beyond the default 10
         _viewer.getView().setBackClipDistance( 100 );
         getContentPane().add( _canvas, BorderLayout.CENTER );
         setSize( 600, 600 );

@@ -22,7 +22,7 @@ public class ActuationBlocks {
     /**
      * Orbit radians per pixel dragged.
      */
-    public static final double ORBIT_GAIN = 0.01;
+    private static final double ORBIT_GAIN = 0.01;
 
     /**
      * A mapper adding horizontal drags, times gain.x, to the actuation
