@@ -567,7 +567,11 @@ public class DataSetTableFrame extends JFrame
     void jMenuItem_search_actionPerformed(ActionEvent e)
     {
         String s = JOptionPane.showInputDialog(this, "ID or text to search for:");
-        if (s == null || s.trim().isEmpty()) return;
+        if (s == null) return;
+        if (s.trim().isEmpty()) {
+            say("Type an ID or text to search for.\n");
+            return;
+        }
         String key = s.trim().toLowerCase();
         tableForm.clearSelection();
         int found = 0;
@@ -617,7 +621,7 @@ public class DataSetTableFrame extends JFrame
         plotRows(2);
     }
 
-    /** Plots each selected sample column over the genes (x = row number, points named by gene ID). */
+    /** Plots each selected sample column over the genes (x = table row number), one curve per column. */
     void jMenuItem_plotSelectedColumn_actionPerformed(ActionEvent e)
     {
         int nd = numDesc();

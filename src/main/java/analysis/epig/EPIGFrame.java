@@ -709,13 +709,16 @@ public class EPIGFrame extends JFrame {
 	}
 
 	/**
-	 * With co-expression classification checked, only the r threshold is used. Otherwise
-	 * categorization runs first when stale. Then the threshold field matching the selected radio
-	 * button is parsed and passed with its mode constant.
+	 * Categorization runs first when stale (the co-expression one when that option is checked).
+	 * With co-expression classification checked, only the r threshold is used. Otherwise the
+	 * threshold field matching the selected radio button is parsed and passed with its mode
+	 * constant.
 	 */
 	void jButton_saveAll_actionPerformed(ActionEvent e) {
 		if(jCheckBoxMenuItem_coExpClassification.isSelected())
 		{
+			if (category == false)
+				coexpression_geneDataCategorizationCalculation();
 			float rValueThreshold;
 
 			try {
@@ -1189,8 +1192,9 @@ public class EPIGFrame extends JFrame {
 
 	/**
 	 * Runs one of two paths. With co-expression classification checked, it runs the classification
-	 * with a fixed zScore of 5 and the two text fields. Otherwise it runs extraction, rebuilds the
-	 * list, marks categorization stale, optionally filters, and plots thumbnails. Unparsable input
+	 * with a fixed zScore of 5 and the two text fields, rebuilds the list and marks categorization
+	 * stale. Otherwise it runs extraction, rebuilds the list, marks categorization stale,
+	 * optionally filters, and plots thumbnails. Unparsable input
 	 * falls back to 10 genes and r = 0.8, and the error is printed.
 	 */
 	private void runPatternExtraction() {	
@@ -1216,6 +1220,7 @@ public class EPIGFrame extends JFrame {
 			
 			dea.RUN_coexpression_classification(zScore, mergedFeatureNumber, rValueThreshold);
 			freshFeatures();
+			category = false;
 
 		}
 		else{
@@ -1341,8 +1346,10 @@ public class EPIGFrame extends JFrame {
 			rValueThreshold = 0.8f;
 		}
 		
-		// -1 is passed where the selected-pattern menu item passes the combo box's index.
+		// -1 is passed where the selected-pattern menu item passes the combo box's index. The
+		// app then reorders the patterns, so the list is rebuilt to keep index i as row i.
 		dea.pairwised_correlation_test(rValueThreshold, mergedFeatureNumber, -1);
+		freshFeatures();
 	}
 
 	void jMenuItem_plotThumbnail_actionPerformed(ActionEvent e) {

@@ -2135,6 +2135,24 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	}
 	
 	/**
+	 * The patterns are the geneFeature rows, not the data set's rows: plot, over-plot and refine
+	 * act on them.
+	 */
+	public void plotRowX(int i, int plotOption, boolean blackColor){
+		plotRow(geneFeature[i].getData(), geneFeature[i].getRowInfo(0), false, plotOption, blackColor);
+	}
+
+	public void addPlotRowX(int i, boolean blackColor){
+		plotRow(geneFeature[i].getData(), geneFeature[i].getRowInfo(0), true, getDataPlotOption(), blackColor);
+	}
+
+	public void patternIntraCorrelationRefine(float intraCorrelationThreshold, int numZero){
+		for(int i=0; i<geneFeature.length; i++){
+			geneFeature[i].patternIntraCorrelationRefine(intraCorrelationThreshold, numZero);
+		}
+	}
+
+	/**
 	 * Option 1 groups the plots by replicate and option 0 by both replicate and cell line. Any
 	 * other option, or a missing index, plots the data ungrouped.
 	 */

@@ -213,6 +213,8 @@ public class FuzzyARTMAPFrame
       }
     });
     jMenu1.add(jMenuItem1);
+    jMenu1.add(new JMenuItem("Save Net")).addActionListener(this::saveNet);
+    jMenu1.add(new JMenuItem("Load Net")).addActionListener(this::loadNet);
     jMenuItem2.setText("Close");
     jMenuItem2.addActionListener(new ActionListener()
     {
@@ -277,6 +279,11 @@ public class FuzzyARTMAPFrame
     jMenu3.add(jMenuItem_validation);
     jMenu3.add(jMenuItem_run);
     jMenu3.add(jMenuItem_showParameter);
+    // The parameter windows write into sdh; their Apply takes effect on the next Benchmark.
+    jMenu3.add(new JMenuItem("Set Parameters")).addActionListener(e -> { if (d == null) d = new SetParameters(sdh); d.setVisible(true); });
+    jMenu3.add(new JMenuItem("Training Set Parameters")).addActionListener(e -> new TrainSetParameters(sdh).setVisible(true));
+    jMenu3.add(new JMenuItem("Test Set Parameters")).addActionListener(e -> new TestSetParameters(sdh).setVisible(true));
+    jMenu3.add(new JMenuItem("Benchmark")).addActionListener(this::benchmarkAction);
     jPopupMenu1.add(jMenu5);
     jMenu5.add(jMenuItem_test);
     jMenu5.add(jMenuItem_reset);
@@ -374,7 +381,7 @@ public class FuzzyARTMAPFrame
 	  this.dispose();
   }
   
-  final void ClearText(ActionEvent evt) {}
+  final void ClearText(ActionEvent evt) { msg.clear(); }
   
   private void saveNet(ActionEvent evt)
   {
@@ -542,8 +549,8 @@ public class FuzzyARTMAPFrame
         if ((this.sdh.getOrderedSet() == 0) || (this.sdh.getOrderedSet() == 2)) {
           this.myARTMAP.setup_index(this.sdh.getTrain_pats());
         }
-        // Each voter starts from zero categories and freshly allocated memory, which is freed
-        // again after process and before its votes are counted.
+        // Each voter starts from zero categories and freshly allocated memory; the last voter's
+        // network stays in sdh for Save Net.
         this.sdh.num_category[0] = 0;
         this.sdh.num_category[1] = 0;
         this.sdh.alloc_memory();
@@ -551,7 +558,6 @@ public class FuzzyARTMAPFrame
         this.myARTMAP.init_ARTs();
         this.myARTMAP.init_ARTB();
         msg.messageDisplay(this.myARTMAP.process());
-        this.sdh.free_memory();
         this.myARTMAP.count_votes(v);
       }
     }
@@ -559,6 +565,7 @@ public class FuzzyARTMAPFrame
       this.myARTMAP.calculate_correlation_coeff();
     }
     msg.messageDisplay(this.myIO.print_series_data());
+    this.myIO.printWriter.flush();
     this.sdh.free_series_data();
     // Clearing this flag means a later setParameters does not free this memory a second time.
     this.sdh.network_loaded = false;

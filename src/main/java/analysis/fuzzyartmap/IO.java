@@ -426,8 +426,8 @@ public class IO extends JFrame
        String filename = parser.nextToken();
        filename += ".nor";
 
-       // Joined with a backslash, which only Windows treats as a directory separator.
-       wrt = new FileWriter(new File(FileIO.path + "\\" + filename));
+       // Written into the output folder FileIO.path.
+       wrt = new FileWriter(new File(FileIO.path, filename));
        out = new PrintWriter(wrt);
        for(i = 0; i < sdh.getNum_pats(); i++)
          {

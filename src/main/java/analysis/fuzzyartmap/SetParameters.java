@@ -142,7 +142,6 @@ public class SetParameters extends JFrame {
         setResizable(false);
         addWindowListener(new ExitWindowListener((SetParameters) this));
         jPanel1.setLayout(new GridBagLayout());
-        jPanel1.setPreferredSize(new Dimension(400, 300));
         jSliderTrainTest.setPaintLabels(true);
         jSliderTrainTest.setPaintTicks(true);
         // Patterns are numbered from 1, so the slider covers 1 to total. Its value is the size of

@@ -30,8 +30,8 @@ public class	RelevanceAnalysisDataHolder extends DataSet
 		label = getColumnInfo(getRepRow());
 		categoryIndex	=	getRepNameIndex();
 		categorySize	=	getTrimRepName().length;
-		geneID = getRowInfo(0);
 		sortGeneID();
+		geneID = getRowInfo(0);
 	}
 	
 	

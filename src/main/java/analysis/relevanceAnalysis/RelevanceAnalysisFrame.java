@@ -343,7 +343,7 @@ public class RelevanceAnalysisFrame extends JFrame
    {
       float[] region = getRegions();
 
-      if(region == null)
+      if(region.length == 0)
       {
          msg.messageDisplay("\nThere is no region setup yet.\n");
       }

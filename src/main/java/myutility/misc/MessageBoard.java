@@ -30,6 +30,11 @@ public class MessageBoard extends JFrame {
 		textArea.setCaretPosition(textArea.getDocument().getLength());
 	}
 
+	/** Empties the board (a window's File > Clear Text). */
+	public void clear() {
+		textArea.setText("");
+	}
+
 	public void display_wo_ret(String s) {
 		messageDisplay(s);
 	}

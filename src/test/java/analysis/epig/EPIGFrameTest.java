@@ -1,0 +1,470 @@
+package analysis.epig;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import datatable.DataSetTableFrame;
+import myutility.io.FileIO;
+import myutility.misc.MessageBoard;
+import myutility.plot2D.DataPlot;
+
+/**
+ * EPIG from the program's start: the main window on a small time-course file (4 time points x 3
+ * replicates; up01-12 rise, down01-12 fall by the same steps, noise01-16 are flat noise around
+ * 0), Analysis > EPIG, then the window's controls.
+ */
+class EPIGFrameTest {
+    static final File DATA = new File("src/test/resources/analysis/epig/timecourse.txt");
+    static final Set<String> UP = names("up", 12), DOWN = names("down", 12), NOISE = names("noise", 16);
+
+    @TempDir Path dir;
+    EPIGFrame epig;
+    JTextArea board;
+
+    static Set<String> names(String s, int n) {
+        return IntStream.rangeClosed(1, n).mapToObj(i -> String.format("%s%02d", s, i)).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    @BeforeEach
+    void start() throws Exception {
+        FileIO.path = dir.toString();
+        SwingUtilities.invokeAndWait(() -> {
+            DataSetTableFrame.main(new String[]{DATA.getPath()});
+            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "EPIG")).doClick();
+        });
+        epig = frameOf(EPIGFrame.class);
+        board = (JTextArea) find(frameOf(MessageBoard.class), null);
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+    }
+
+    static <T> T frameOf(Class<T> c) {
+        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
+        return null;
+    }
+
+    /** The button or menu item with this text, or (text null) the first JTextArea, under c. */
+    static Component find(Container c, String text) {
+        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
+        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
+        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
+        for (Component k : all) {
+            if (text == null ? k instanceof JTextArea : k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return k;
+            if (k instanceof Container && (k = find((Container) k, text)) != null) return k;
+        }
+        return null;
+    }
+
+    static <T> T first(Container c, Class<T> k) {
+        for (Component x : c.getComponents()) {
+            if (k.isInstance(x)) return k.cast(x);
+            if (x instanceof Container && first((Container) x, k) != null) return first((Container) x, k);
+        }
+        return null;
+    }
+
+    void click(String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(epig, text)).doClick());
+    }
+
+    /** Pattern Extraction listens for a left mouse click. */
+    void extract() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Component b = find(epig, "Pattern Extraction");
+            b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        });
+    }
+
+    void set(String field, String text) throws Exception {
+        java.lang.reflect.Field f = EPIGFrame.class.getDeclaredField(field);
+        f.setAccessible(true);
+        ((JTextField) f.get(epig)).setText(text);
+    }
+
+    /** The pattern list as the combo box shows it. */
+    List<String> patterns() throws Exception {
+        JComboBox<?> c = first(epig.getContentPane(), JComboBox.class);
+        List<String> l = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> { for (int i = 0; i < c.getItemCount(); i++) l.add((String) c.getItemAt(i)); });
+        return l;
+    }
+
+    void select(String pattern) throws Exception {
+        JComboBox<?> c = first(epig.getContentPane(), JComboBox.class);
+        SwingUtilities.invokeAndWait(() -> c.setSelectedItem(pattern));
+    }
+
+    String named(String prefix) throws Exception {
+        return patterns().stream().filter(p -> p.startsWith(prefix)).findFirst().orElseGet(() -> fail(prefix + " pattern missing"));
+    }
+
+    /** The result tables (DataSetTableFrames) that the action opens, in opening order. */
+    List<JTable> opened(String text) throws Exception {
+        List<Frame> before = Arrays.asList(Frame.getFrames());
+        click(text);
+        List<JTable> t = new ArrayList<>();
+        for (Frame f : Frame.getFrames())
+            if (f instanceof DataSetTableFrame && f.isShowing() && !before.contains(f)) t.add(first(f, JTable.class));
+        return t;
+    }
+
+    static Set<String> ids(JTable t) {
+        return IntStream.range(0, t.getRowCount()).mapToObj(i -> (String) t.getValueAt(i, 0)).collect(Collectors.toCollection(TreeSet::new));
+    }
+
+    static Set<String> union(Set<String> a, Set<String> b) {
+        Set<String> s = new TreeSet<>(a);
+        s.addAll(b);
+        return s;
+    }
+
+    /** The cell of a gene's row in a result table, in the column whose title holds head. */
+    static String cell(JTable t, String gene, String head) {
+        int col = IntStream.range(0, t.getColumnCount()).filter(j -> t.getColumnName(j).contains(head)).findFirst().orElse(-1);
+        for (int i = 0; i < t.getRowCount(); i++) if (gene.equals(t.getValueAt(i, 0))) return (String) t.getValueAt(i, col);
+        return fail(gene + " missing");
+    }
+
+    /** Answers the next file dialog with f, while the action runs. */
+    void chooseFile(String text, File f) throws Exception {
+        SwingUtilities.invokeLater(() -> ((AbstractButton) find(epig, text)).doClick());
+        JFileChooser fc = null;
+        for (int k = 0; k < 200 && fc == null; k++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) if (w.isShowing() && first(w, JFileChooser.class) != null) fc = first(w, JFileChooser.class);
+        }
+        assertNotNull(fc, "no file dialog");
+        JFileChooser c = fc;
+        SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(f); c.approveSelection(); });
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    DataPlot plot() {
+        return epig.getDEA().getFeatureData().getDataPlot();
+    }
+
+    /** Private state of the plot panel: its series or thumbnail profiles. */
+    Object panel(String field) throws Exception {
+        java.lang.reflect.Field f = plot().getPlot().getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(plot().getPlot());
+    }
+
+    static Object part(Object series, String field) throws Exception {
+        java.lang.reflect.Field f = series.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(series);
+    }
+
+    /** The rising and the falling pattern, each with a profile that rises or falls. */
+    void assertUpAndDown() throws Exception {
+        List<String> p = patterns();
+        assertEquals(2, p.size(), p.toString());
+        FeatureData fd = epig.getDEA().getFeatureData();
+        for (int i = 0; i < 2; i++) {
+            float[] d = fd.getGeneFeatureData(i);
+            float slope = d[9] + d[10] + d[11] - d[0] - d[1] - d[2];
+            assertTrue(UP.contains(p.get(i)) ? slope > 6 : DOWN.contains(p.get(i)) && slope < -6, p.get(i) + " " + slope);
+        }
+        assertNotEquals(p.get(0).substring(0, 2), p.get(1).substring(0, 2));
+    }
+
+    @Test
+    void patternExtractionFindsRisingAndFallingPatternsWithThumbnails() throws Exception {
+        assertEquals(40, patterns().size());
+        extract();
+        assertUpAndDown();
+        assertEquals("Pattern thumbnails", plot().getTitle());
+        assertEquals(2, ((float[][]) panel("thumbY")).length);
+    }
+
+    @Test
+    void minimumClusterSizeAboveTheGroupsLeavesNoPattern() throws Exception {
+        set("jTextField_numberGeneForMerge", "13");
+        extract();
+        assertEquals(List.of(), patterns());
+    }
+
+    @Test
+    void shamReferenceToggleSetsTheZerosOfTheCorrelations() throws Exception {
+        AbstractButton sham = (AbstractButton) find(epig, "Without Sham Reference State");
+        assertTrue(sham.isSelected());
+        assertEquals(3, EPIGApp.numZero);
+        click("Without Sham Reference State");
+        extract();
+        assertEquals(0, EPIGApp.numZero);
+        assertUpAndDown();
+        click("Without Sham Reference State");
+        extract();
+        assertEquals(3, EPIGApp.numZero);
+        assertUpAndDown();
+    }
+
+    @Test
+    void patternExtractionWithoutPatternFilter() throws Exception {
+        click("With Pattern Filter");
+        extract();
+        assertUpAndDown();
+    }
+
+    /**
+     * Co-expression classification keeps only profiles with a quarter of their values above 0.5,
+     * so of the two only the rising pattern is found; Display Selection then needs r >= 0.8 alone.
+     */
+    @Test
+    void coExpressionClassificationFindsTheRisingPatternAndItsGenes() throws Exception {
+        click("Co-expression Classification");
+        extract();
+        List<String> p = patterns();
+        assertEquals(1, p.size(), p.toString());
+        assertTrue(UP.contains(p.get(0)));
+        List<JTable> t = opened("Display Selection");
+        assertEquals(2, t.size());
+        assertEquals(union(DOWN, NOISE), ids(t.get(0)));
+        assertEquals(UP, ids(t.get(1)));
+    }
+
+    @Test
+    void displaySelectionSplitsGenesByThresholds() throws Exception {
+        extract();
+        List<JTable> t = opened("Display Selection");
+        assertEquals(2, t.size());
+        assertEquals(NOISE, ids(t.get(0)));
+        assertEquals(union(UP, DOWN), ids(t.get(1)));
+        assertTrue(cell(t.get(1), "up01", "PattenName").startsWith("up"));
+        assertTrue(cell(t.get(1), "down01", "PattenName").startsWith("down"));
+
+        click("ANOVA pValue");
+        set("jTextField_ANOVA_pvalue", "0.001");
+        t = opened("Display Selection");
+        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+
+        set("jTextField_profileMagnitude", "10");
+        t = opened("Display Selection");
+        assertEquals(1, t.size());
+        assertEquals(40, ids(t.get(0)).size());
+
+        click("AND");
+        t = opened("Display Selection");
+        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+    }
+
+    @Test
+    void resultTableMenusWork() throws Exception {
+        extract();
+        List<JTable> t = opened("Display Selection");
+        JTable sel = t.get(1);
+        DataSetTableFrame f = (DataSetTableFrame) SwingUtilities.getWindowAncestor(sel);
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(f, "Gene ID")).doClick());
+        assertEquals("down01", sel.getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(() -> {
+            sel.setRowSelectionInterval(0, 0);
+            ((AbstractButton) find(f, "Biological replicates plot")).doClick();
+        });
+        assertEquals("down01", plot().getTitle());
+    }
+
+    @Test
+    void patternPlotAndOverPlot() throws Exception {
+        extract();
+        String up = named("up"), down = named("down");
+        select(up);
+        click("Pattern Plot");
+        assertEquals(up, plot().getTitle());
+        List<?> s = (List<?>) panel("series");
+        assertEquals(4, ((float[]) part(s.get(0), "y")).length);
+        assertTrue(((float[]) part(s.get(0), "y"))[3] > 2);
+
+        click("Plain");
+        click("BlackColor");
+        click("Pattern Plot");
+        s = (List<?>) panel("series");
+        assertEquals(1, s.size());
+        assertEquals(12, ((float[]) part(s.get(0), "y")).length);
+        assertEquals(java.awt.Color.black, part(s.get(0), "color"));
+
+        select(down);
+        click("Over Plot");
+        s = (List<?>) panel("series");
+        assertEquals(up, plot().getTitle());
+        Object last = s.get(s.size() - 1);
+        assertTrue(((String) part(last, "name")).startsWith(down));
+        float[] y = (float[]) part(s.get(1), "y");
+        assertTrue(y[y.length - 1] < -2);
+    }
+
+    @Test
+    void savePatternWritesThePatternFile() throws Exception {
+        extract();
+        File f = dir.resolve("patterns.txt").toFile();
+        chooseFile("Save Pattern", f);
+        List<String> lines = Files.readAllLines(f.toPath());
+        assertEquals(4, lines.size(), lines.toString());
+        assertTrue(lines.get(0).startsWith("ID\t"));
+        assertEquals(patterns(), List.of(lines.get(2).split("\t")[0], lines.get(3).split("\t")[0]));
+    }
+
+    @Test
+    void loadPatternDataMakesTheFileThePatterns() throws Exception {
+        extract();
+        List<String> found = patterns();
+        File f = dir.resolve("patterns.txt").toFile();
+        chooseFile("Save Pattern", f);
+        click("Reset");
+        assertEquals(40, patterns().size());
+
+        chooseFile("Load Pattern Data", f);
+        PatternDataFrame pdf = frameOf(PatternDataFrame.class);
+        assertEquals(2, first(pdf, JTable.class).getRowCount() - 1);
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(pdf, "Load Patterns")).doClick());
+        assertEquals(new TreeSet<>(found), new TreeSet<>(patterns()));
+        List<JTable> t = opened("Display Selection");
+        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+    }
+
+    @Test
+    void patternCorrelationsPrintTheMatrix() throws Exception {
+        extract();
+        int from = board.getText().length();
+        click("Pattern Correlations");
+        String[] rows = board.getText().substring(from).trim().split("\n");
+        assertEquals(2, rows.length);
+        assertEquals(1f, Float.parseFloat(rows[0].split("\t")[0]), 1e-5);
+        assertTrue(Float.parseFloat(rows[0].split("\t")[1]) < -0.95);
+    }
+
+    @Test
+    void removeSelectedDropsThePattern() throws Exception {
+        extract();
+        String up = named("up"), down = named("down");
+        select(up);
+        click("Remove Selected");
+        assertEquals(List.of(down), patterns());
+    }
+
+    @Test
+    void spectrumCorrelatesEveryGeneWithThePattern() throws Exception {
+        extract();
+        select(named("up"));
+        JTable t = opened("Spectrum").get(0);
+        assertEquals(40, t.getRowCount());
+        assertTrue(Float.parseFloat(cell(t, "up05", "r-Value")) > 0.95);
+        assertTrue(Float.parseFloat(cell(t, "down05", "r-Value")) < -0.95);
+
+        click("Spearman Spectrum");
+        t = opened("Spectrum").get(0);
+        assertTrue(t.getColumnName(1).contains("Spearman_r-Value"));
+        assertTrue(Float.parseFloat(cell(t, "up05", "Spearman_r-Value")) > 0.9);
+        assertTrue(Float.parseFloat(cell(t, "down05", "Spearman_r-Value")) < -0.9);
+    }
+
+    @Test
+    void categorizationWithSimulationThenDisplaySelection() throws Exception {
+        extract();
+        click("Categorization w/ simulation");
+        assertEquals("Magnitude verse SNR", plot().getTitle());
+        List<JTable> t = opened("Display Selection");
+        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+    }
+
+    @Test
+    void categorizationWithShuffleThenDisplaySelection() throws Exception {
+        extract();
+        click("Categorization w/ shuffle");
+        List<JTable> t = opened("Display Selection");
+        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+    }
+
+    @Test
+    void patternExtractionWithSimulation() throws Exception {
+        click("Pattern Extraction w/ simulation");
+        assertUpAndDown();
+    }
+
+    @Test
+    void patternExtractionWithShuffle() throws Exception {
+        click("Pattern Extraction w/shuffle");
+        assertUpAndDown();
+    }
+
+    @Test
+    void plotThumbnailsInBlack() throws Exception {
+        extract();
+        click("BlackColor");
+        click("Plot Patterns - thumbnails");
+        assertEquals(2, ((float[][]) panel("thumbY")).length);
+        assertEquals(true, panel("blackColor"));
+    }
+
+    @Test
+    void pairwiseCorrelationWritesTheSpectrumOfPatterns() throws Exception {
+        extract();
+        select(named("down"));
+        click("Pair wised correlation - selected pattern");
+        List<String> lines = Files.readAllLines(dir.resolve("pairwised_correlation_test.txt"));
+        assertEquals(3, lines.size());
+        for (String l : lines.subList(1, 3))
+            assertEquals(l.startsWith("down") ? 1f : -1f, Float.parseFloat(l.split("\t")[1]), 0.05f, l);
+
+        click("Pair wised correlation - top pattern");
+        lines = Files.readAllLines(dir.resolve("pairwised_correlation_test.txt"));
+        assertEquals(1f, Float.parseFloat(lines.get(1).split("\t")[1]), 1e-5);
+        assertEquals(patterns().get(0), lines.get(1).split("\t")[0]);
+    }
+
+    @Test
+    void parameterOptimizationWritesOneReportPerClusterSize() throws Exception {
+        click("Parameter Optimization");
+        for (int m = 2; m <= 21; m++) assertTrue(new File(dir.toFile(), "r80_m" + m + ".txt").exists(), "m" + m);
+        assertEquals("2\t0.8\t6", Files.readAllLines(dir.resolve("r80_m6.txt")).get(1));
+        assertEquals("0\t0.8\t13", Files.readAllLines(dir.resolve("r80_m13.txt")).get(1));
+    }
+
+    @Test
+    void resetBringsBackEveryGene() throws Exception {
+        extract();
+        click("Reset");
+        assertEquals(union(union(UP, DOWN), NOISE), new TreeSet<>(patterns()));
+    }
+
+    @Test
+    void closeDisposesTheWindow() throws Exception {
+        click("Close");
+        assertFalse(epig.isDisplayable());
+    }
+}
