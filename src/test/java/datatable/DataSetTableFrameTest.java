@@ -312,10 +312,19 @@ class DataSetTableFrameTest {
         assertEquals(Arrays.asList(), marked(table));
     }
 
+    /** the number of series drawn on the DataPlot */
+    static int series(DataPlot p) throws Exception {
+        java.lang.reflect.Field f = p.getPlot().getClass().getDeclaredField("series");
+        f.setAccessible(true);
+        return ((List<?>) f.get(p.getPlot())).size();
+    }
+
     /**
-     * Selected rows go to the DataPlot, named by the first: the replicate plot puts the group means
-     * at their first column (x 1, 3), the plain plot each value (x 1..4); a cell-line plot without
-     * cell-line rows is refused on the MessageBoard. Plot selected columns: x = rows 1..3.
+     * Selected rows go to the DataPlot, named by the first: the replicate plot draws per row the
+     * group means at their first column (x 1, 3) and the replicates; the plain plot each value
+     * (x 1..4). A cell-line plot without cell-line rows is refused on the MessageBoard; with a
+     * cell-line row it draws a curve (and its replicates) per cell line. Plot selected columns:
+     * one curve per column, x = rows 1..3.
      */
     @Test
     void plotRowsAndColumns() throws Exception {
@@ -326,16 +335,26 @@ class DataSetTableFrameTest {
         DataPlot plot = frames(DataPlot.class).get(0);
         assertTrue(plot.isVisible());
         assertEquals("g1", plot.getTitle());
+        assertEquals(4, series(plot));
         assertArrayEquals(new float[]{0, 4}, plot.getPlot().getXScale());
         click(frame, "Plain plot");
-        assertEquals("g1", plot.getTitle());
+        assertEquals(2, series(plot));
         assertArrayEquals(new float[]{0, 5}, plot.getPlot().getXScale());
         assertTrue(click(frame, "Plot selected columns").contains("Select one or more sample columns"));
         headerClick(3, 0);
         click(frame, "Plot selected columns");
         assertEquals("Selected columns", plot.getTitle());
-        assertArrayEquals(new float[]{0, 4}, plot.getPlot().getXScale());
+        assertEquals(1, series(plot));
         assertArrayEquals(new float[]{0, 10}, plot.getPlot().getYScale());
+
+        File f = write("lines.txt", "ID\ta\ta\tb\tb\tc\tc\td\td\ngroup\tA\tA\tB\tB\tC\tC\tD\tD\nline\tL1\tL1\tL1\tL1\tL2\tL2\tL2\tL2\n"
+                + "k\t1\t1\t2\t2\t3\t3\t4\t4\n");
+        click(frame, "Open", choose(f), type("1", "1", "-1", "2", "-1"));
+        DataSetTableFrame lines = frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> find(lines, JTable.class, null).setRowSelectionInterval(0, 0));
+        click(lines, "Cell line plot");
+        assertEquals("k", plot.getTitle());
+        assertEquals(4, series(plot));
     }
 
     /** File > Simulation data: Generation writes a file of simulated profiles that File > Open reads back. */

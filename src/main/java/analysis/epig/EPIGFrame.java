@@ -95,8 +95,8 @@ public class EPIGFrame extends JFrame {
 	private EPIGApp dea;
 	/**
 	 * True only while categorization results match the current patterns. It is set after any
-	 * categorization run and cleared after extraction, removal or replicate filtering. Display and
-	 * save actions recompute first when it is false.
+	 * categorization run and cleared after extraction, loading patterns, removal or replicate
+	 * filtering. Display and save actions recompute first when it is false.
 	 */
 	boolean category = false;
 	/**
@@ -832,6 +832,7 @@ public class EPIGFrame extends JFrame {
 	 */
 	public void loatPatternData(DataSet ds){
         dea.loatPatternData(ds);	    
+        category = false;
 		String[] names = dea.getFeatureData().getFeatureName();
         if (names != null) {
             jComboBox_featureList.removeAllItems();

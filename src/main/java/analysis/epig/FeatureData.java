@@ -2138,11 +2138,11 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	 * The patterns are the geneFeature rows, not the data set's rows: plot, over-plot and refine
 	 * act on them.
 	 */
-	public void plotRowX(int i, int plotOption, boolean blackColor){
+	public void plotRow(int i, int plotOption, boolean blackColor){
 		plotRow(geneFeature[i].getData(), geneFeature[i].getRowInfo(0), false, plotOption, blackColor);
 	}
 
-	public void addPlotRowX(int i, boolean blackColor){
+	public void addPlotRow(int i, boolean blackColor){
 		plotRow(geneFeature[i].getData(), geneFeature[i].getRowInfo(0), true, getDataPlotOption(), blackColor);
 	}
 

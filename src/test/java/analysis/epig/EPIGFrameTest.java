@@ -47,6 +47,7 @@ import myutility.plot2D.DataPlot;
 class EPIGFrameTest {
     static final File DATA = new File("src/test/resources/analysis/epig/timecourse.txt");
     static final Set<String> UP = names("up", 12), DOWN = names("down", 12), NOISE = names("noise", 16);
+    static final String PATH = FileIO.path;
 
     @TempDir Path dir;
     EPIGFrame epig;
@@ -70,6 +71,7 @@ class EPIGFrameTest {
     @AfterEach
     void stop() throws Exception {
         SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        FileIO.path = PATH;
     }
 
     static <T> T frameOf(Class<T> c) {
@@ -269,10 +271,12 @@ class EPIGFrameTest {
         assertTrue(cell(t.get(1), "up01", "PattenName").startsWith("up"));
         assertTrue(cell(t.get(1), "down01", "PattenName").startsWith("down"));
 
-        click("ANOVA pValue");
-        set("jTextField_ANOVA_pvalue", "0.001");
-        t = opened("Display Selection");
-        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+        for (String p : new String[]{"SNR pValue", "ANOVA pValue"}) {
+            click(p);
+            set(p.startsWith("SNR") ? "jTextField_pvalue" : "jTextField_ANOVA_pvalue", "0.001");
+            t = opened("Display Selection");
+            assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)), p);
+        }
 
         set("jTextField_profileMagnitude", "10");
         t = opened("Display Selection");
@@ -339,22 +343,28 @@ class EPIGFrameTest {
         assertEquals(patterns(), List.of(lines.get(2).split("\t")[0], lines.get(3).split("\t")[0]));
     }
 
+    /** After a categorization, a saved file cut to the rising pattern becomes the one pattern. */
     @Test
     void loadPatternDataMakesTheFileThePatterns() throws Exception {
         extract();
-        List<String> found = patterns();
+        String up = named("up");
         File f = dir.resolve("patterns.txt").toFile();
         chooseFile("Save Pattern", f);
-        click("Reset");
-        assertEquals(40, patterns().size());
+        opened("Display Selection");
+        List<String> lines = Files.readAllLines(f.toPath());
+        lines.removeIf(l -> l.startsWith("down"));
+        Files.write(f.toPath(), lines);
 
         chooseFile("Load Pattern Data", f);
         PatternDataFrame pdf = frameOf(PatternDataFrame.class);
-        assertEquals(2, first(pdf, JTable.class).getRowCount() - 1);
+        assertEquals(up, first(pdf, JTable.class).getValueAt(1, 0));
         SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(pdf, "Load Patterns")).doClick());
-        assertEquals(new TreeSet<>(found), new TreeSet<>(patterns()));
+        assertEquals(List.of(up), patterns());
         List<JTable> t = opened("Display Selection");
-        assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+        assertEquals(3, t.size());
+        assertEquals(DOWN, ids(t.get(0)));
+        assertEquals(NOISE, ids(t.get(1)));
+        assertEquals(UP, ids(t.get(2)));
     }
 
     @Test
