@@ -114,6 +114,7 @@ public class DataSetTableFrame extends JFrame
         {
             e.printStackTrace();
         }
+        if (ds.geneSetProperty != null) setTitle(ds.geneSetProperty);
         setTableModel();
     }
 

@@ -175,9 +175,6 @@ public class Java3DSetup extends JFrame {
     for(int i = 0; i < cat.length - 1; i++) {
       colorSelected[i] = false;
     }
-    // The last category counts as colored from the start, so plotting waits only on the others; an
-    // empty category array fails here with an index error.
-    colorSelected[cat.length - 1] = true;
     pack();
   }
 
@@ -376,7 +373,7 @@ public class Java3DSetup extends JFrame {
     // The first plot creates the J3D view; later plots reuse it through setData, so the axis flag
     // and background image take effect only on that first plot.
     if(j3d == null) {
-    j3d = new J3D(x[k], x[m], x[n], colorIndex,
+    j3d = new J3D(x[k].clone(), x[m].clone(), x[n].clone(), colorIndex,
         "3D PCA plot", this.getBallSize(), this.jRadioButton_axis.isSelected(),
         this.getViewDistance(), FileIO.backgroundImageURL);
     } else {

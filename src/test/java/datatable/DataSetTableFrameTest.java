@@ -161,11 +161,13 @@ class DataSetTableFrameTest {
         return IntStream.range(0, t.getRowCount()).mapToObj(i -> (String) t.getValueAt(i, col)).toList();
     }
 
-    /** the IDs of the rows drawn red (marked) */
-    static List<String> marked(JTable t) {
-        return IntStream.range(0, t.getRowCount())
+    /** the IDs of the rows drawn red (marked); on the event thread, which shares the renderer */
+    static List<String> marked(JTable t) throws Exception {
+        List<String> r = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> IntStream.range(0, t.getRowCount())
                 .filter(i -> t.prepareRenderer(t.getCellRenderer(i, 0), i, 0).getForeground().equals(Color.red))
-                .mapToObj(i -> (String) t.getValueAt(i, 0)).toList();
+                .forEach(i -> r.add((String) t.getValueAt(i, 0))));
+        return r;
     }
 
     /** the table columns shaded as selected (seen on an unselected row) */

@@ -160,7 +160,8 @@ public class HeatMapPanel extends JPanel implements Printable {
         Dimension size = getSize();
         if (size.width <= 0 || size.height <= 0)
             return;
-        offImg = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+        if (offImg == null || offImg.getWidth() != size.width || offImg.getHeight() != size.height)
+            offImg = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = offImg.createGraphics();
         g2.setBackground(getBackground());
         g2.clearRect(0, 0, size.width, size.height);

@@ -455,12 +455,12 @@ public class PCA {
 	  float  p_test=0;
 	     
 	  // Sums percentages from the largest down. With {5,15,30,50} and p 60, the sum reaches 80 at
-	  // index 2, giving cutOff 3. If p is never reached, cutOff keeps its value. Always returns
+	  // index 2, giving cutOff 2. If p is never reached, cutOff keeps its value. Always returns
 	  // true.
 	  for (int i=eigenValue.length-1; i>=0; i--)    {
 		 p_test+=eigenValue[i];
 		 if (p_test>=p)   {
-			 cutOff=i+1;
+			 cutOff=i;
 			 i=-1;
 		  }
 		 else  {
@@ -649,11 +649,11 @@ public class PCA {
 		      
 		      for (int i=0; i<totalComponent; i++)   {
 		    	 ss.append(String.valueOf(eigenValue[num-1-i])+"\t");
-		    	 for (int j=0; j<pcaData[num-1-i].length; j++) {
-		    	     if (j==pcaData[num-1-i].length-1)
-		    	    	ss.append(String.valueOf(pcaData[num-1-i][j])+"\n");
+		    	 for (int j=0; j<pcaData[i].length; j++) {
+		    	     if (j==pcaData[i].length-1)
+		    	    	ss.append(String.valueOf(pcaData[i][j])+"\n");
 		    	     else
-		    	    	 ss.append(String.valueOf(pcaData[num-1-i][j])+"\t");
+		    	    	 ss.append(String.valueOf(pcaData[i][j])+"\t");
 		    	 }
 		      }
 		      
