@@ -1,0 +1,256 @@
+package analysis.lineardiscrimination;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import datatable.DataSetTableFrame;
+import myutility.io.FileIO;
+import myutility.misc.MessageBoard;
+import myutility.plot2D.DataPlot;
+import myutility.plot2D.PlotPanel;
+import util.Java3DSetup;
+
+/**
+ * Linear discrimination from the program's start: main window on a small file, Analysis > Data
+ * set classification, then the window's controls. Groups A and B of three samples; genes s1 vs s2
+ * part them by a line (A near (1,1), B near (5,5)), genes x1 vs x2 lay them out as an XOR
+ * (A on (1,1),(5,5), B on (1,5),(5,1)): no line parts them, the xy term does.
+ */
+class LinearDiscriminationFrameTest {
+
+    @TempDir Path dir;
+    LinearDiscriminationFrame frame;
+    JTextArea board;
+    DataPlot plot;
+
+    @BeforeEach
+    void start() throws Exception {
+        File f = dir.resolve("ld.txt").toFile();
+        Files.writeString(f.toPath(), "ID\tA1\tA2\tA3\tB1\tB2\tB3\ngroup\tA\tA\tA\tB\tB\tB\n"
+                + "s1\t1\t2\t1\t5\t6\t5\ns2\t1\t1\t2\t5\t5\t6\n"
+                + "x1\t1\t5\t1\t1\t5\t5\nx2\t1\t5\t1.5\t5\t1\t1.5\n");
+        SwingUtilities.invokeAndWait(() -> {
+            DataSetTableFrame.main(new String[]{f.getPath()});
+            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Data set classification")).doClick();
+        });
+        frame = frameOf(LinearDiscriminationFrame.class);
+        board = (JTextArea) find(frameOf(MessageBoard.class), JTextArea.class);
+        plot = (DataPlot) field(frame, LinearDiscriminationFrame.class, "dataPlot");
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+    }
+
+    static <T> T frameOf(Class<T> c) {
+        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
+        return null;
+    }
+
+    /** The button or menu item with this text (a String), or the first component of this class, under c. */
+    static Component find(Container c, Object what) {
+        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
+        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
+        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
+        for (Component k : all) {
+            if (what instanceof Class ? ((Class<?>) what).isInstance(k)
+                    : k instanceof AbstractButton && what.equals(((AbstractButton) k).getText())) return k;
+            if (k instanceof Container && (k = find((Container) k, what)) != null) return k;
+        }
+        return null;
+    }
+
+    static Object field(Object o, Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Clicks the control named by the frame field; returns what the MessageBoard gained. */
+    String click(String name) throws Exception {
+        int from = board.getText().length();
+        AbstractButton b = (AbstractButton) field(frame, LinearDiscriminationFrame.class, name);
+        SwingUtilities.invokeAndWait(b::doClick);
+        return board.getText().substring(from);
+    }
+
+    float text(String name) throws Exception {
+        return Float.parseFloat(((JTextField) field(frame, LinearDiscriminationFrame.class, name)).getText());
+    }
+
+    /** Picks gene X = row x, gene Y = row x + 1, category 1 = A, category 2 = B, and clicks Plot. */
+    void plotGenes(int x) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                for (String[] s : new String[][]{{"jList_exp1", "" + x}, {"jList_exp2", "" + (x + 1)}, {"jList_cat1", "0"}, {"jList_cat2", "1"}})
+                    ((JList<?>) field(frame, LinearDiscriminationFrame.class, s[0])).setSelectedIndex(Integer.parseInt(s[1]));
+            } catch (Exception e) { throw new RuntimeException(e); }
+        });
+        click("plotData");
+    }
+
+    List<?> series() throws Exception {
+        return (List<?>) field(plot.getPlot(), PlotPanel.class, "series");
+    }
+
+    float[][] series(int k) throws Exception {
+        Object s = series().get(k);
+        return new float[][]{(float[]) field(s, s.getClass(), "x"), (float[]) field(s, s.getClass(), "y")};
+    }
+
+    /** g = c + a x + b y (+ xy·x·y) from the shown fields at each sample of series k. */
+    float[] g(int k, boolean xy) throws Exception {
+        float[][] p = series(k);
+        float[] g = new float[p[0].length];
+        for (int i = 0; i < g.length; i++)
+            g[i] = text("jTextc") + text("jTexta") * p[0][i] + text("jTextb") * p[1][i] + (xy ? text("jTextxy") * p[0][i] * p[1][i] : 0);
+        return g;
+    }
+
+    /** The shown line parts the sets (A positive, B negative) and is drawn as the last series, its ends on it. */
+    void assertLineSeparates(String out) throws Exception {
+        assertTrue(out.contains("The pattern is separable."), out);
+        for (float v : g(0, false)) assertTrue(v > 0, out);
+        for (float v : g(1, false)) assertTrue(v < 0, out);
+        assertEquals(3, series().size());
+        for (float v : g(2, false)) assertEquals(0, v, 0.02);
+    }
+
+    /** Plot draws gene s1 against s2: A blue (series 0), B red (series 1). */
+    @Test
+    void plotDrawsBothCategories() throws Exception {
+        plotGenes(0);
+        assertEquals(2, series().size());
+        assertArrayEquals(new float[][]{{1, 2, 1}, {1, 1, 2}}, series(0));
+        assertArrayEquals(new float[][]{{5, 6, 5}, {5, 5, 6}}, series(1));
+    }
+
+    @Test
+    void perceptronApplySingleSampleFindsLine() throws Exception {
+        plotGenes(0);
+        assertLineSeparates(click("act1"));
+    }
+
+    @Test
+    void perceptronRunBatchFindsLine() throws Exception {
+        plotGenes(0);
+        click("jRadioBatch");
+        assertLineSeparates(click("jButton_perceptionRun"));
+    }
+
+    @Test
+    void gradientApplyFindsLine() throws Exception {
+        plotGenes(0);
+        assertLineSeparates(click("jButtonGradient"));
+    }
+
+    @Test
+    void gradientRunFindsLine() throws Exception {
+        plotGenes(0);
+        assertLineSeparates(click("jButton_GradientRun"));
+    }
+
+    /** On the XOR no line parts the sets: the run stops at k max and reports the wrong sides. */
+    @Test
+    void notSeparableIsReported() throws Exception {
+        plotGenes(2);
+        ((JTextField) field(frame, LinearDiscriminationFrame.class, "jTextkmax")).setText("200");
+        String out = click("act1");
+        assertTrue(out.contains("iteration number reach to maximum 201"), out);
+        assertTrue(out.contains("Or the pattern is not separable."), out);
+        assertTrue(out.matches("(?s).*Total wrong side for categories is [1-6]\\..*"), out);
+    }
+
+    /** Quadratic with the xy term parts the XOR sets; the curve is drawn. */
+    @Test
+    void perceptronQuadraticXyFindsCurve() throws Exception {
+        plotGenes(2);
+        click("jRadioQuadratic");
+        click("jCheckxy");
+        String out = click("act1");
+        assertTrue(out.contains("The pattern is separable."), out);
+        for (float v : g(0, true)) assertTrue(v > 0, out);
+        for (float v : g(1, true)) assertTrue(v < 0, out);
+        assertTrue(series().size() > 2);
+    }
+
+    @Test
+    void singleAndBatchSetTheRate() throws Exception {
+        click("jRadioBatch");
+        assertEquals(0.5f, text("jTextr"));
+        click("jRadioSingle");
+        assertEquals(1.8f, text("jTextr"));
+    }
+
+    /** Action > 3D plot opens the 3D setup on the six samples. */
+    @Test
+    void plot3DOpensJava3DSetup() throws Exception {
+        click("jMenuItem_3DPlot");
+        Java3DSetup setup = frameOf(Java3DSetup.class);
+        assertNotNull(setup);
+        assertTrue(setup.isVisible());
+    }
+
+    /** Closing the window asks first: No keeps it, Yes disposes it; the Close button disposes at once. */
+    @Test
+    void closeAsksToConfirm() throws Exception {
+        for (String answer : new String[]{"No", "Yes"}) {
+            SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+            JDialog d = null;
+            for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
+                for (Window w : Window.getWindows())
+                    if (w.isShowing() && w instanceof JDialog && "Confirm".equals(((JDialog) w).getTitle())) d = (JDialog) w;
+            assertNotNull(d);
+            JDialog dialog = d;
+            SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog.getContentPane(), answer)).doClick());
+            SwingUtilities.invokeAndWait(() -> {});
+            assertEquals(answer.equals("No"), frame.isDisplayable());
+        }
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Data set classification")).doClick());
+        frame = frameOf(LinearDiscriminationFrame.class);
+        click("jButton2");
+        assertFalse(frame.isDisplayable());
+        assertNotNull(frameOf(DataSetTableFrame.class));
+    }
+
+    /** Help asks for help/LinearDiscrimination.pdf under docPath (pointed at an empty folder, so no viewer opens). */
+    @Test
+    void helpOpensTheHelpNote() throws Exception {
+        assertTrue(new File(FileIO.docPath, "help/LinearDiscrimination.pdf").exists());
+        String doc = FileIO.docPath;
+        FileIO.docPath = dir.toString() + File.separator;
+        try {
+            click("jMenuItem_help");
+        } finally {
+            FileIO.docPath = doc;
+        }
+        assertTrue(frame.isDisplayable());
+    }
+}
