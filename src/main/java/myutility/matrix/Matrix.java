@@ -105,9 +105,10 @@ public class Matrix {
         return c;
     }
 
-    /** Inverse of a square matrix by LU decomposition; a singular matrix throws. */
+    /** Inverse of a square matrix by LU decomposition; null for a singular matrix. */
     public Matrix inverse(){
-        return fromReal(new LUDecomposition(toReal()).getSolver().getInverse());
+        LUDecomposition lu = new LUDecomposition(toReal());
+        return lu.getSolver().isNonSingular() ? fromReal(lu.getSolver().getInverse()) : null;
     }
 
     /** Eigen-decomposition; see EigenvalueDecomposition for the order. */
