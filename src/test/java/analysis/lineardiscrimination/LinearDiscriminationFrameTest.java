@@ -201,6 +201,24 @@ class LinearDiscriminationFrameTest {
         assertTrue(series().size() > 2);
     }
 
+    /**
+     * Gradient quadratic: the xy term parts the XOR sets; with x² alone Y'Y is singular (x1 takes
+     * only the values 1 and 5), which the code reports.
+     */
+    @Test
+    void gradientQuadraticFindsCurveOrReportsSingular() throws Exception {
+        plotGenes(2);
+        click("jRadioQuadraticG");
+        click("jCheckxy");
+        String out = click("jButtonGradient");
+        assertTrue(out.contains("The pattern is separable."), out);
+        for (float v : g(0, true)) assertTrue(v > 0, out);
+        for (float v : g(1, true)) assertTrue(v < 0, out);
+        click("jCheckxy");
+        click("jCheckx2");
+        assertTrue(click("jButtonGradient").contains("Matrix inverse is singular."));
+    }
+
     @Test
     void singleAndBatchSetTheRate() throws Exception {
         click("jRadioBatch");
