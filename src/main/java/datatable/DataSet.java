@@ -283,24 +283,6 @@ public class DataSet {
 		dataPlot.repaint();
 	}
 
-	/** Plots row i (named by its gene ID) as a new plot. */
-	public void plotRow(int i, int plotOption, boolean blackColor) {
-		plotRow(rowData[i].getData(), rowData[i].getRowInfo(0), false, plotOption, blackColor);
-	}
-
-	/** Adds row i to the current plot, drawn the data set's way (getDataPlotOption()). */
-	public void addPlotRow(int i, boolean blackColor) {
-		plotRow(rowData[i].getData(), rowData[i].getRowInfo(0), true, dataPlotOption, blackColor);
-	}
-
-	/**
-	 * Pattern refinement merges a pattern's child profiles into it (see
-	 * GeneFeature.patternIntraCorrelationRefine); the rows of a plain data set have no child
-	 * profiles, so here there is nothing to merge. Holders of patterns refine their own.
-	 */
-	public void patternIntraCorrelationRefine(float intraCorrelationThreshold, int numZero) {
-	}
-
 	public String expNameToString() {
 		return String.join("\t", columnInfo[expNameRow]);
 	}

@@ -459,9 +459,8 @@ public class DataSetTableFrame extends JFrame
             say("This data set has no cell-line rows.\n");
             return;
         }
-        ds.plotRow(rows[0], option, false);
-        for (int k = 1; k < rows.length; k++)
-            ds.plotRow(ds.getRowData(rows[k]), ds.getRowInfo(rows[k], 0), true, option, false);
+        for (int k = 0; k < rows.length; k++)
+            ds.plotRow(ds.getRowData(rows[k]), ds.getRowInfo(rows[k], 0), k > 0, option, false);
     }
 
     void jMenuItem_open_actionPerformed(ActionEvent e)

@@ -108,11 +108,11 @@ public class HeatMapPanel extends JPanel implements Printable {
     private void updateSize() {
         if (data == null)
             return;
-        FontMetrics fm = getFontMetrics(new Font("Dialog", Font.PLAIN, 12));
+        FontMetrics fm = getFontMetrics(new Font("Dialog", Font.PLAIN, 12)), rowFm = getFontMetrics(font());
         int w = 0;
         if (withLabels)
             for (String s : rowLabel)
-                w = Math.max(w, getFontMetrics(font()).stringWidth(s));
+                w = Math.max(w, rowFm.stringWidth(s));
         setPreferredSize(new Dimension(2 * MARGIN + colLabel.length * CELL_W + w + 5,
                                        MARGIN + topBand(fm) + data.length * rowHeight()));
         revalidate();

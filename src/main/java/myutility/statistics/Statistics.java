@@ -138,8 +138,7 @@ public class Statistics {
 
 	/** decomposedData[i][j] = d[repIndex[i][j]]; the rows must be sized like repIndex. */
 	public static void getRepIndexedData(float[] d, int[][] repIndex, float[][] decomposedData) {
-		for (int i = 0; i < repIndex.length; ++ i)
-			for (int j = 0; j < repIndex[i].length; ++ j) decomposedData[i][j] = d[repIndex[i][j]];
+		myutility.numerical.FactorAnalysis.decompositionOneFactorData(d, repIndex, decomposedData);
 	}
 
 	/**
