@@ -35,6 +35,7 @@ public class DataPlot extends JFrame {
 			String[] label, String name, boolean lineState, boolean markState) {
 		plot.clear(xLabel, yLabel, title);
 		plot.addSeries(x, y, c, label, name, lineState, markState, false);
+		plot.repaint();
 		setTitle(title);
 		setVisible(true);
 	}
@@ -47,6 +48,7 @@ public class DataPlot extends JFrame {
 			String[] label, String name, boolean lineState, boolean markState) {
 		plot.clear(xLabel, yLabel, title);
 		plot.addSeries(x, y, c, label, name, lineState, markState, true);
+		plot.repaint();
 		setTitle(title);
 		setVisible(true);
 	}
