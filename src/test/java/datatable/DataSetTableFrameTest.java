@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -22,12 +21,9 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.IntStream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -49,6 +45,7 @@ import analysis.relevanceAnalysis.RelevanceAnalysisFrame;
 import myutility.misc.MessageBoard;
 import myutility.plot2D.DataPlot;
 import myutility.statistics.simulationData;
+import testsupport.Gui;
 
 /**
  * The main window from the program's start (main on a small file): reading, File menu, table
@@ -70,37 +67,18 @@ class DataSetTableFrameTest {
     void start() throws Exception {
         file = write("data.txt", FIXTURE);
         SwingUtilities.invokeAndWait(() -> DataSetTableFrame.main(new String[]{file.getPath()}));
-        frame = frames(DataSetTableFrame.class).get(0);
-        table = find(frame, JTable.class, null);
-        board = find(frames(MessageBoard.class).get(0), JTextArea.class, null);
+        frame = Gui.frames(DataSetTableFrame.class).get(0);
+        table = Gui.find(frame, JTable.class, null);
+        board = Gui.board();
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        Gui.disposeAll();
     }
 
     File write(String name, String text) throws Exception {
         return Files.writeString(dir.resolve(name), text).toFile();
-    }
-
-    static <T> List<T> frames(Class<T> c) {
-        List<T> r = new ArrayList<>();
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) r.add(c.cast(f));
-        return r;
-    }
-
-    /** The first component of type c under root (a button or menu item: with this text). */
-    static <T> T find(Container root, Class<T> c, String text) {
-        List<Component> all = new ArrayList<>(Arrays.asList(root.getComponents()));
-        if (root instanceof JFrame && ((JFrame) root).getJMenuBar() != null) all.add(((JFrame) root).getJMenuBar());
-        if (root instanceof JMenu) all.addAll(Arrays.asList(((JMenu) root).getMenuComponents()));
-        for (Component k : all) {
-            if (c.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) return c.cast(k);
-            T t = k instanceof Container ? find((Container) k, c, text) : null;
-            if (t != null) return t;
-        }
-        return null;
     }
 
     /**
@@ -126,7 +104,7 @@ class DataSetTableFrameTest {
             }
         });
         t.start();
-        SwingUtilities.invokeAndWait(() -> find(w, AbstractButton.class, text).doClick());
+        Gui.click(w, text);
         t.join();
         return board.getText().substring(from);
     }
@@ -134,7 +112,7 @@ class DataSetTableFrameTest {
     /** Chooses f in a file dialog (null: cancels it). */
     static Consumer<JDialog> choose(File f) {
         return d -> {
-            JFileChooser fc = find(d, JFileChooser.class, null);
+            JFileChooser fc = Gui.find(d, JFileChooser.class, null);
             if (f == null) fc.cancelSelection();
             else { fc.setSelectedFile(f); fc.approveSelection(); }
         };
@@ -146,7 +124,7 @@ class DataSetTableFrameTest {
             List<JTextField> fields = new ArrayList<>();
             collect(d, fields);
             for (int k = 0; k < texts.length; k++) fields.get(k).setText(texts[k]);
-            find(d, AbstractButton.class, "OK").doClick();
+            Gui.button(d, "OK").doClick();
         };
     }
 
@@ -217,14 +195,14 @@ class DataSetTableFrameTest {
     void openAsksForLayout() throws Exception {
         File f = write("steps.txt", "ID\tx1\tx2\ngroup\tA\tB\ntime\t0\t5\nk1\t1\t2\n");
         click(frame, "Open", choose(f), type("1", "1", "2", "-1", "-1"));
-        DataSetTableFrame opened = frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get();
+        DataSetTableFrame opened = Gui.frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get();
         assertEquals("steps.txt", opened.getTitle());
-        JTable t = find(opened, JTable.class, null);
+        JTable t = Gui.find(opened, JTable.class, null);
         assertEquals(Arrays.asList("k1"), column(t, 0));
         assertEquals("<html>x2<br>B<br>5", t.getColumnName(2));
 
         click(frame, "Open", choose(null));
-        assertEquals(2, frames(DataSetTableFrame.class).size());
+        assertEquals(2, Gui.frames(DataSetTableFrame.class).size());
     }
 
     /** File > Save, then File > Open of that file (default layout): the same table, missing value included. */
@@ -233,7 +211,7 @@ class DataSetTableFrameTest {
         File saved = dir.resolve("saved.txt").toFile();
         click(frame, "Save", choose(saved));
         click(frame, "Open", choose(saved), type());
-        JTable t = find(frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get(), JTable.class, null);
+        JTable t = Gui.find(Gui.frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get(), JTable.class, null);
         for (int j = 0; j < 5; j++) {
             assertEquals(table.getColumnName(j), t.getColumnName(j));
             assertEquals(column(table, j), column(t, j));
@@ -332,9 +310,9 @@ class DataSetTableFrameTest {
     void plotRowsAndColumns() throws Exception {
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 2));
         assertTrue(click(frame, "Cell line plot").contains("no cell-line rows"));
-        assertTrue(frames(DataPlot.class).isEmpty());
+        assertTrue(Gui.frames(DataPlot.class).isEmpty());
         click(frame, "Biological replicates plot");
-        DataPlot plot = frames(DataPlot.class).get(0);
+        DataPlot plot = Gui.frames(DataPlot.class).get(0);
         assertTrue(plot.isVisible());
         assertEquals("g1", plot.getTitle());
         assertEquals(4, series(plot));
@@ -352,8 +330,8 @@ class DataSetTableFrameTest {
         File f = write("lines.txt", "ID\ta\ta\tb\tb\tc\tc\td\td\ngroup\tA\tA\tB\tB\tC\tC\tD\tD\nline\tL1\tL1\tL1\tL1\tL2\tL2\tL2\tL2\n"
                 + "k\t1\t1\t2\t2\t3\t3\t4\t4\n");
         click(frame, "Open", choose(f), type("1", "1", "-1", "2", "-1"));
-        DataSetTableFrame lines = frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get();
-        SwingUtilities.invokeAndWait(() -> find(lines, JTable.class, null).setRowSelectionInterval(0, 0));
+        DataSetTableFrame lines = Gui.frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> Gui.find(lines, JTable.class, null).setRowSelectionInterval(0, 0));
         click(lines, "Cell line plot");
         assertEquals("k", plot.getTitle());
         assertEquals(4, series(plot));
@@ -363,7 +341,7 @@ class DataSetTableFrameTest {
     @Test
     void simulationDataWritesAFileThatOpens() throws Exception {
         click(frame, "Simulation data");
-        simulationData sim = frames(simulationData.class).get(0);
+        simulationData sim = Gui.frames(simulationData.class).get(0);
         assertTrue(sim.isVisible());
         List<JTextField> f = new ArrayList<>();
         collect(sim.getContentPane(), f);
@@ -373,7 +351,7 @@ class DataSetTableFrameTest {
         File out = dir.resolve("sim.txt").toFile();
         click(sim, "Generation", choose(out));
         click(frame, "Open", choose(out), type());
-        JTable t = find(frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get(), JTable.class, null);
+        JTable t = Gui.find(Gui.frames(DataSetTableFrame.class).stream().filter(x -> x != frame).findFirst().get(), JTable.class, null);
         assertEquals(Arrays.asList("sim_1", "sim_2", "sim_3", "sim_4", "sim_5"), column(t, 0));
         assertEquals(7, t.getColumnCount());
         assertEquals("<html>betweenG_2withinG_1<br>betweenG_2", t.getColumnName(4));
@@ -389,8 +367,8 @@ class DataSetTableFrameTest {
                 {"EPIG", EPIGFrame.class}, {"TF analysis", TF_AnalysisFrame.class}};
         for (Object[] it : items) {
             click(frame, (String) it[0]);
-            assertEquals(1, frames((Class<?>) it[1]).size(), (String) it[0]);
-            assertTrue(((Window) frames((Class<?>) it[1]).get(0)).isVisible(), (String) it[0]);
+            assertEquals(1, Gui.frames((Class<?>) it[1]).size(), (String) it[0]);
+            assertTrue(((Window) Gui.frames((Class<?>) it[1]).get(0)).isVisible(), (String) it[0]);
         }
     }
 }

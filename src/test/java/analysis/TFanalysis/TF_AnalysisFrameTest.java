@@ -2,9 +2,7 @@ package analysis.TFanalysis;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -14,7 +12,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
 import myutility.misc.MessageBoard;
+import testsupport.Gui;
 
 /**
  * Each job of the TF analysis window, run from the program's start on data/example.txt: the main
@@ -49,16 +47,16 @@ class TF_AnalysisFrameTest {
     void start() throws Exception {
         FileIO.path = dir.toString();
         DataSetTableFrame.main(new String[] {"data/example.txt"});
-        DataSetTableFrame main = (DataSetTableFrame) last(DataSetTableFrame.class);
-        msg = (MessageBoard) last(MessageBoard.class);
+        DataSetTableFrame main = Gui.lastFrame(DataSetTableFrame.class);
+        msg = Gui.lastFrame(MessageBoard.class);
         press(main.getRootPane(), "TF analysis");
-        tf = (TF_AnalysisFrame) last(TF_AnalysisFrame.class);
-        SwingUtilities.invokeAndWait(() -> ((JTextField) find(tf.getContentPane(), JTextField.class, null)).setText("200"));
+        tf = Gui.lastFrame(TF_AnalysisFrame.class);
+        SwingUtilities.invokeAndWait(() -> Gui.find(tf.getContentPane(), JTextField.class, null).setText("200"));
     }
 
     @AfterEach
-    void close() {
-        for (Frame f : Frame.getFrames()) f.dispose();
+    void close() throws Exception {
+        Gui.disposeAll();
     }
 
     @Test
@@ -182,19 +180,13 @@ class TF_AnalysisFrameTest {
     /** The message board's text with its line ends taken out. */
     String board() throws Exception {
         String[] s = new String[1];
-        SwingUtilities.invokeAndWait(() -> s[0] = ((JTextArea) find(msg.getContentPane(), JTextArea.class, null)).getText());
+        SwingUtilities.invokeAndWait(() -> s[0] = Gui.find(msg.getContentPane(), JTextArea.class, null).getText());
         return s[0].replace("\n", "");
-    }
-
-    static Frame last(Class<?> c) {
-        Frame found = null;
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) found = f;
-        return found;
     }
 
     /** Clicks the button or menu item with this text; each file dialog it opens takes the next file. */
     static void press(Container root, String text, File... files) throws Exception {
-        AbstractButton b = (AbstractButton) find(root, AbstractButton.class, text);
+        AbstractButton b = Gui.button(root, text);
         assertNotNull(b, text);
         Thread t = new Thread(() -> { for (File f : files) approve(f); });
         t.setDaemon(true);
@@ -208,7 +200,7 @@ class TF_AnalysisFrameTest {
         try {
             while (true) {
                 for (Window w : Window.getWindows()) {
-                    JFileChooser fc = w instanceof JDialog && w.isShowing() ? (JFileChooser) find(w, JFileChooser.class, null) : null;
+                    JFileChooser fc = w instanceof JDialog && w.isShowing() ? Gui.find(w, JFileChooser.class, null) : null;
                     if (fc != null) {
                         SwingUtilities.invokeLater(() -> { fc.setSelectedFile(f); fc.approveSelection(); });
                         while (w.isShowing()) Thread.sleep(20);
@@ -219,16 +211,5 @@ class TF_AnalysisFrameTest {
             }
         } catch (InterruptedException e) {
         }
-    }
-
-    static Component find(Component c, Class<?> type, String text) {
-        if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText()))) return c;
-        Component[] kids = c instanceof JMenu ? ((JMenu) c).getMenuComponents()
-                : c instanceof Container ? ((Container) c).getComponents() : new Component[0];
-        for (Component k : kids) {
-            Component r = find(k, type, text);
-            if (r != null) return r;
-        }
-        return null;
     }
 }

@@ -3,10 +3,7 @@ package analysis.bayesiananalysis;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -16,10 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -32,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
-import myutility.misc.MessageBoard;
+import testsupport.Gui;
 
 /**
  * Naive Bayes from the program's start: main window on a small file with three well-separated
@@ -55,40 +49,20 @@ class BayesianAnalysisFrameTest {
                 + "g3\t3.0\t3.2\t2.9\t3.1\t2.8\t3.3\t3.0\t2.9\t3.1\n");
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
-            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Bayesian classification")).doClick();
+            Gui.button(Gui.frameOf(DataSetTableFrame.class), "Bayesian classification").doClick();
         });
-        frame = frameOf(BayesianAnalysisFrame.class);
-        table = (JTable) find(frame, JTable.class);
-        board = (JTextArea) find(frameOf(MessageBoard.class), JTextArea.class);
+        frame = Gui.frameOf(BayesianAnalysisFrame.class);
+        table = Gui.find(frame, JTable.class, null);
+        board = Gui.board();
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-    }
-
-    static <T> T frameOf(Class<T> c) {
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
-        return null;
-    }
-
-    /** The button or menu item with this text (a String), or the first component of this class, under c. */
-    static Component find(Container c, Object what) {
-        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
-        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
-        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
-        for (Component k : all) {
-            if (what instanceof Class ? ((Class<?>) what).isInstance(k)
-                    : k instanceof AbstractButton && what.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && (k = find((Container) k, what)) != null) return k;
-        }
-        return null;
+        Gui.disposeAll();
     }
 
     String click(Container c, String text) throws Exception {
-        int from = board.getText().length();
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(c, text)).doClick());
-        return board.getText().substring(from);
+        return Gui.click(c, text, board);
     }
 
     /** Selects the rows and right-clicks the table; returns the popup that shows. */
@@ -99,9 +73,7 @@ class BayesianAnalysisFrameTest {
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
                     InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
         });
-        java.lang.reflect.Field f = BayesianAnalysisFrame.class.getDeclaredField("jPopupMenu1");
-        f.setAccessible(true);
-        return (JPopupMenu) f.get(frame);
+        return (JPopupMenu) Gui.field(frame, BayesianAnalysisFrame.class, "jPopupMenu1");
     }
 
     /** Marks the rows through the popup's "Set as test" item. */
@@ -169,21 +141,16 @@ class BayesianAnalysisFrameTest {
     void closeDisposesOnlyTheWindow() throws Exception {
         click(frame, "Close");
         assertFalse(frame.isDisplayable());
-        assertNotNull(frameOf(DataSetTableFrame.class));
+        assertNotNull(Gui.frameOf(DataSetTableFrame.class));
     }
 
     /** Exit asks first; answering No keeps the window (Yes would end the JVM, so it is not tried). */
     @Test
     void exitAsksForConfirmation() throws Exception {
-        SwingUtilities.invokeLater(() -> ((AbstractButton) find(frame, "Exit")).doClick());
-        JDialog d = null;
-        for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && "Exit Confirmation".equals(((JDialog) w).getTitle())) d = (JDialog) w;
-        assertNotNull(d);
-        JDialog dialog = d;
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog.getContentPane(), "No")).doClick());
-        SwingUtilities.invokeAndWait(() -> {});
+        Gui.clickLater(frame, "Exit");
+        JDialog dialog = Gui.dialog("Exit Confirmation");
+        assertNotNull(dialog);
+        Gui.press(dialog, "No");
         assertFalse(dialog.isShowing());
         assertTrue(frame.isDisplayable());
     }

@@ -3,10 +3,7 @@ package analysis.clustering;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -14,16 +11,11 @@ import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.print.PrintServiceLookup;
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.swing.JSlider;
@@ -40,6 +32,7 @@ import datatable.DataSet;
 import datatable.DataSetTableFrame;
 import myutility.arrayObject.Node;
 import myutility.io.FileIO;
+import testsupport.Gui;
 
 /**
  * Clustering from the program's start: main window on a small file, Analysis > Clustering, then
@@ -59,64 +52,28 @@ class HierarchicalClusteringFrameTest {
                 + "g1\t1\t5\t1.1\t5\ng2\t2\t1\t2\t1.2\ng3\t3\t9\t3\t9\n");
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
-            click(frameOf(DataSetTableFrame.class), "Clustering");
+            click(Gui.lastFrame(DataSetTableFrame.class), "Clustering");
         });
-        frame = frameOf(HierarchicalClusteringFrame.class);
+        frame = Gui.lastFrame(HierarchicalClusteringFrame.class);
         cdh = frame.getDataHolder();
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        Gui.disposeAll();
     }
 
-    static <T> T frameOf(Class<T> c) {
-        T t = null;
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) t = c.cast(f);
-        return t;
-    }
-
-    /** The first component of class c (with this text, for buttons) under p, menus included. */
-    static <T> T find(Container p, Class<T> c, String text) {
-        List<Component> all = new ArrayList<>(Arrays.asList(p.getComponents()));
-        if (p instanceof JFrame && ((JFrame) p).getJMenuBar() != null) all.add(((JFrame) p).getJMenuBar());
-        if (p instanceof JMenu) all.addAll(Arrays.asList(((JMenu) p).getMenuComponents()));
-        for (Component k : all) {
-            if (c.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))) return c.cast(k);
-            if (k instanceof Container && (k = (Component) find((Container) k, c, text)) != null) return c.cast(k);
-        }
-        return null;
-    }
-
-    static void click(Container p, String text) { find(p, AbstractButton.class, text).doClick(); }
+    static void click(Container p, String text) { Gui.button(p, text).doClick(); }
 
     /** Runs the item under the menu, e.g. "Sample Clustering", "Cosine Distance". */
     void run(String menu, String item) throws Exception {
-        SwingUtilities.invokeAndWait(() -> click(find(frame, JMenu.class, menu), item));
+        SwingUtilities.invokeAndWait(() -> click(Gui.find(frame, JMenu.class, menu), item));
     }
 
     static String leaves(Node n) {
         StringBuilder s = new StringBuilder();
         for (Node l : n.toArrayLeaves()) s.append(l.getNodeName()).append(' ');
         return s.toString().trim();
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** Clicks the item later, picks file out in the dialog that opens, and waits. */
-    static void saveAs(Runnable clicking, File out) throws Exception {
-        SwingUtilities.invokeLater(clicking);
-        JFileChooser fc = null;
-        for (int i = 0; i < 100 && fc == null; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && fc == null) fc = find((Container) w, JFileChooser.class, null);
-        JFileChooser chooser = fc;
-        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(out); chooser.approveSelection(); });
-        SwingUtilities.invokeAndWait(() -> {});
     }
 
     /**
@@ -135,7 +92,7 @@ class HierarchicalClusteringFrameTest {
         for (String[] e : expect) {
             run("Sample Clustering", e[0]);
             assertEquals(e[1], leaves(cdh.getRoot()), e[0]);
-            assertSame(cdh.getRoot(), field(field(frame, "image"), "node"));
+            assertSame(cdh.getRoot(), Gui.field(Gui.field(frame, "image"), "node"));
         }
         // Chi^2: S1-S3 (0.1^2/2.1), S2-S4 (0.2^2/2.2).
         run("Sample Clustering", "Squared Chi-Squared Distance");
@@ -155,19 +112,19 @@ class HierarchicalClusteringFrameTest {
         for (String[] e : expect) {
             run("Gene Clustering", e[0]);
             assertEquals(e[1], leaves(cdh.geneRoot), e[0]);
-            assertSame(cdh.geneRoot, field(field(frame, "image"), "node"));
+            assertSame(cdh.geneRoot, Gui.field(Gui.field(frame, "image"), "node"));
         }
     }
 
     /** A click on the S1-S3 node opens its menu; "red" colours that subtree, drawn red, the rest black. */
     @Test
     void clickingANodeColoursItsSubtree() throws Exception {
-        ClusteringPanel panel = (ClusteringPanel) field(frame, "image");
+        ClusteringPanel panel = (ClusteringPanel) Gui.field(frame, "image");
         SwingUtilities.invokeAndWait(() -> panel.paintImmediately(panel.getBounds()));
         Node n = cdh.getRoot().getChildNodeLeft();
         SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0,
                 (int) n.getDataPoint().getX(), (int) n.getDataPoint().getY(), 1, false)));
-        JPopupMenu menu = (JPopupMenu) field(panel, "jPopupMenu_node");
+        JPopupMenu menu = (JPopupMenu) Gui.field(panel, "jPopupMenu_node");
         assertTrue(menu.isShowing());
         SwingUtilities.invokeAndWait(() -> { click(menu, "red"); panel.paintImmediately(panel.getBounds()); });
         for (Node k : n.toArrayAllNodes()) assertEquals(Color.red, k.getColor());
@@ -181,10 +138,10 @@ class HierarchicalClusteringFrameTest {
     void saveImageWritesTheTree() throws Exception {
         SwingUtilities.invokeAndWait(() -> frame.repaint());
         for (String name : new String[]{"tree.png", "tree.tiff", "tree"}) {
-            saveAs(() -> click(frame, "Save Image"), dir.resolve(name).toFile());
+            Gui.chooseFile(() -> click(frame, "Save Image"), dir.resolve(name).toFile());
             File f = dir.resolve(name.contains(".") ? name : name + ".jpg").toFile();
             BufferedImage img = ImageIO.read(f);
-            assertEquals(((ClusteringPanel) field(frame, "image")).getWidth(), img.getWidth(), name);
+            assertEquals(((ClusteringPanel) Gui.field(frame, "image")).getWidth(), img.getWidth(), name);
             assertTrue(Math.abs(img.getRGB(180, 45) & 0xff) < 80, name); // S1's black stub
         }
     }
@@ -194,13 +151,13 @@ class HierarchicalClusteringFrameTest {
     void saveDataWritesTheTableInLeafOrder() throws Exception {
         run("Gene Clustering", "Eucilean Distance");
         File out = dir.resolve("ordered.txt").toFile();
-        saveAs(() -> click(frame, "Save Data"), out);
+        Gui.chooseFile(() -> click(frame, "Save Data"), out);
         List<String> lines = Files.readAllLines(out.toPath());
         assertEquals("experiment\tS1\tS3\tS2\tS4", lines.get(0));
         assertEquals("replicate\tA\tA\tB\tB", lines.get(1));
         assertEquals("g3\t3.0\t3.0\t9.0\t9.0", lines.get(2));
         SwingUtilities.invokeAndWait(() -> DataSetTableFrame.main(new String[]{out.getPath()}));
-        DataSet ds = (DataSet) field(frameOf(DataSetTableFrame.class), "ds");
+        DataSet ds = (DataSet) Gui.field(Gui.lastFrame(DataSetTableFrame.class), "ds");
         assertEquals(3, ds.getNumberDataRow());
         assertEquals("g2", ds.getRowInfo(2, 0));
         assertArrayEquals(new float[]{2, 2, 1, 1.2f}, ds.getRowData(2));
@@ -212,12 +169,10 @@ class HierarchicalClusteringFrameTest {
      */
     @Test
     void printImageDrawsThePage() throws Exception {
-        ClusteringPanel panel = (ClusteringPanel) field(frame, "image");
+        ClusteringPanel panel = (ClusteringPanel) Gui.field(frame, "image");
         if (PrintServiceLookup.lookupDefaultPrintService() == null) {
-            SwingUtilities.invokeLater(() -> click(frame, "Print Image"));
-            JDialog d = null;
-            for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
-                for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) d = (JDialog) w;
+            Gui.clickLater(frame, "Print Image");
+            JDialog d = Gui.dialog(null);
             assertNotNull(d);
             d.dispose();
         }
@@ -236,14 +191,14 @@ class HierarchicalClusteringFrameTest {
     @Test
     void heatMapAndItsControls() throws Exception {
         SwingUtilities.invokeAndWait(() -> click(frame, "Heat Map"));
-        HeatMapFrame hm = frameOf(HeatMapFrame.class);
-        HeatMapPanel p = (HeatMapPanel) field(hm, "image");
+        HeatMapFrame hm = Gui.lastFrame(HeatMapFrame.class);
+        HeatMapPanel p = (HeatMapPanel) Gui.field(hm, "image");
         float mean = 42.3f/12;
         int g1 = Math.round(255*(mean - 1)/(9 - mean));
         SwingUtilities.invokeAndWait(() -> { click(hm, "Without Label"); click(hm, "Apply"); });
         assertArrayEquals(new int[]{0, g1, 0}, rgb(p, 0, 0));   // g1, S1
         assertArrayEquals(new int[]{255, 0, 0}, rgb(p, 2, 2));  // g3, S2 (third column)
-        JSlider level = (JSlider) field(hm, "jSlider_imageAdjust"), height = (JSlider) field(hm, "jSlider_imageHeight");
+        JSlider level = (JSlider) Gui.field(hm, "jSlider_imageAdjust"), height = (JSlider) Gui.field(hm, "jSlider_imageHeight");
         SwingUtilities.invokeAndWait(() -> level.setValue(100));
         assertArrayEquals(new int[]{0, 255, 0}, rgb(p, 0, 0));
         SwingUtilities.invokeAndWait(() -> click(hm, "Reset"));
@@ -254,7 +209,7 @@ class HierarchicalClusteringFrameTest {
         assertEquals(h - 3*7, p.getPreferredSize().height);
         SwingUtilities.invokeAndWait(() -> { click(hm, "Without Label"); click(hm, "Apply"); });
         assertTrue(p.getPreferredSize().width > 20 + 4*16 + 5);
-        saveAs(() -> click(hm, "Save"), dir.resolve("map.png").toFile());
+        Gui.chooseFile(() -> click(hm, "Save"), dir.resolve("map.png").toFile());
         assertNotNull(ImageIO.read(dir.resolve("map.png").toFile()));
         BufferedImage page = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
         assertEquals(Printable.PAGE_EXISTS, p.print(page.getGraphics(), new PageFormat(), 0));
@@ -283,6 +238,6 @@ class HierarchicalClusteringFrameTest {
         }
         SwingUtilities.invokeAndWait(() -> click(frame, "Close"));
         assertFalse(frame.isDisplayable());
-        assertNotNull(frameOf(DataSetTableFrame.class));
+        assertNotNull(Gui.lastFrame(DataSetTableFrame.class));
     }
 }

@@ -3,7 +3,6 @@ package analysis.epig;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -22,8 +21,6 @@ import java.util.stream.IntStream;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -36,8 +33,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
-import myutility.misc.MessageBoard;
 import myutility.plot2D.DataPlot;
+import testsupport.Gui;
 
 /**
  * EPIG from the program's start: the main window on a small time-course file (4 time points x 3
@@ -62,71 +59,44 @@ class EPIGFrameTest {
         FileIO.path = dir.toString();
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{DATA.getPath()});
-            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "EPIG")).doClick();
+            Gui.button(Gui.frameOf(DataSetTableFrame.class), "EPIG").doClick();
         });
-        epig = frameOf(EPIGFrame.class);
-        board = (JTextArea) find(frameOf(MessageBoard.class), null);
+        epig = Gui.frameOf(EPIGFrame.class);
+        board = Gui.board();
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        Gui.disposeAll();
         FileIO.path = PATH;
     }
 
-    static <T> T frameOf(Class<T> c) {
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
-        return null;
-    }
-
-    /** The button or menu item with this text, or (text null) the first JTextArea, under c. */
-    static Component find(Container c, String text) {
-        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
-        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
-        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
-        for (Component k : all) {
-            if (text == null ? k instanceof JTextArea : k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && (k = find((Container) k, text)) != null) return k;
-        }
-        return null;
-    }
-
-    static <T> T first(Container c, Class<T> k) {
-        for (Component x : c.getComponents()) {
-            if (k.isInstance(x)) return k.cast(x);
-            if (x instanceof Container && first((Container) x, k) != null) return first((Container) x, k);
-        }
-        return null;
-    }
-
     void click(String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(epig, text)).doClick());
+        Gui.click(epig, text);
     }
 
     /** Pattern Extraction listens for a left mouse click. */
     void extract() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            Component b = find(epig, "Pattern Extraction");
+            Component b = Gui.button(epig, "Pattern Extraction");
             b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
         });
     }
 
     void set(String field, String text) throws Exception {
-        java.lang.reflect.Field f = EPIGFrame.class.getDeclaredField(field);
-        f.setAccessible(true);
-        ((JTextField) f.get(epig)).setText(text);
+        ((JTextField) Gui.field(epig, EPIGFrame.class, field)).setText(text);
     }
 
     /** The pattern list as the combo box shows it. */
     List<String> patterns() throws Exception {
-        JComboBox<?> c = first(epig.getContentPane(), JComboBox.class);
+        JComboBox<?> c = Gui.find(epig.getContentPane(), JComboBox.class, null);
         List<String> l = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> { for (int i = 0; i < c.getItemCount(); i++) l.add((String) c.getItemAt(i)); });
         return l;
     }
 
     void select(String pattern) throws Exception {
-        JComboBox<?> c = first(epig.getContentPane(), JComboBox.class);
+        JComboBox<?> c = Gui.find(epig.getContentPane(), JComboBox.class, null);
         SwingUtilities.invokeAndWait(() -> c.setSelectedItem(pattern));
     }
 
@@ -140,7 +110,7 @@ class EPIGFrameTest {
         click(text);
         List<JTable> t = new ArrayList<>();
         for (Frame f : Frame.getFrames())
-            if (f instanceof DataSetTableFrame && f.isShowing() && !before.contains(f)) t.add(first(f, JTable.class));
+            if (f instanceof DataSetTableFrame && f.isShowing() && !before.contains(f)) t.add(Gui.find(f, JTable.class, null));
         return t;
     }
 
@@ -163,11 +133,11 @@ class EPIGFrameTest {
 
     /** Answers the next file dialog with f, while the action runs. */
     void chooseFile(String text, File f) throws Exception {
-        SwingUtilities.invokeLater(() -> ((AbstractButton) find(epig, text)).doClick());
+        Gui.clickLater(epig, text);
         JFileChooser fc = null;
         for (int k = 0; k < 200 && fc == null; k++) {
             Thread.sleep(50);
-            for (Window w : Window.getWindows()) if (w.isShowing() && first(w, JFileChooser.class) != null) fc = first(w, JFileChooser.class);
+            for (Window w : Window.getWindows()) if (w.isShowing() && Gui.find(w, JFileChooser.class, null) != null) fc = Gui.find(w, JFileChooser.class, null);
         }
         assertNotNull(fc, "no file dialog");
         JFileChooser c = fc;
@@ -182,15 +152,11 @@ class EPIGFrameTest {
 
     /** Private state of the plot panel: its series or thumbnail profiles. */
     Object panel(String field) throws Exception {
-        java.lang.reflect.Field f = plot().getPlot().getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(plot().getPlot());
+        return Gui.field(plot().getPlot(), field);
     }
 
     static Object part(Object series, String field) throws Exception {
-        java.lang.reflect.Field f = series.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(series);
+        return Gui.field(series, field);
     }
 
     /** The rising and the falling pattern, each with a profile that rises or falls. */
@@ -224,7 +190,7 @@ class EPIGFrameTest {
 
     @Test
     void shamReferenceToggleSetsTheZerosOfTheCorrelations() throws Exception {
-        AbstractButton sham = (AbstractButton) find(epig, "Without Sham Reference State");
+        AbstractButton sham = Gui.button(epig, "Without Sham Reference State");
         assertTrue(sham.isSelected());
         assertEquals(3, EPIGApp.numZero);
         click("Without Sham Reference State");
@@ -294,11 +260,11 @@ class EPIGFrameTest {
         List<JTable> t = opened("Display Selection");
         JTable sel = t.get(1);
         DataSetTableFrame f = (DataSetTableFrame) SwingUtilities.getWindowAncestor(sel);
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(f, "Gene ID")).doClick());
+        SwingUtilities.invokeAndWait(() -> Gui.button(f, "Gene ID").doClick());
         assertEquals("down01", sel.getValueAt(0, 0));
         SwingUtilities.invokeAndWait(() -> {
             sel.setRowSelectionInterval(0, 0);
-            ((AbstractButton) find(f, "Biological replicates plot")).doClick();
+            Gui.button(f, "Biological replicates plot").doClick();
         });
         assertEquals("down01", plot().getTitle());
     }
@@ -356,9 +322,9 @@ class EPIGFrameTest {
         Files.write(f.toPath(), lines);
 
         chooseFile("Load Pattern Data", f);
-        PatternDataFrame pdf = frameOf(PatternDataFrame.class);
-        assertEquals(up, first(pdf, JTable.class).getValueAt(1, 0));
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(pdf, "Load Patterns")).doClick());
+        PatternDataFrame pdf = Gui.frameOf(PatternDataFrame.class);
+        assertEquals(up, Gui.find(pdf, JTable.class, null).getValueAt(1, 0));
+        Gui.click(pdf, "Load Patterns");
         assertEquals(List.of(up), patterns());
         List<JTable> t = opened("Display Selection");
         assertEquals(3, t.size());

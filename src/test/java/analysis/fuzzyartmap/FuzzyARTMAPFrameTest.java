@@ -36,6 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 import datatable.DataSetTableFrame;
 import myutility.arrayObject.ColorStringClassIO;
 import myutility.io.FileIO;
+import testsupport.Gui;
 
 /**
  * Each test starts the program on a small file of three well separated replicate groups (samples 1-3
@@ -66,7 +67,7 @@ class FuzzyARTMAPFrameTest {
 
     @AfterEach
     void closeAll() throws Exception {
-        edt(() -> { for (Window w : Window.getWindows()) w.dispose(); });
+        Gui.disposeAll();
         log.delete();
     }
 

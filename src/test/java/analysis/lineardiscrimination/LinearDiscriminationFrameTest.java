@@ -2,24 +2,15 @@ package analysis.lineardiscrimination;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -31,9 +22,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
-import myutility.misc.MessageBoard;
 import myutility.plot2D.DataPlot;
 import myutility.plot2D.PlotPanel;
+import testsupport.Gui;
 import util.Java3DSetup;
 
 /**
@@ -57,52 +48,28 @@ class LinearDiscriminationFrameTest {
                 + "x1\t1\t5\t1\t1\t5\t5\nx2\t1\t5\t1.5\t5\t1\t1.5\n");
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
-            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Data set classification")).doClick();
+            Gui.button(Gui.frameOf(DataSetTableFrame.class), "Data set classification").doClick();
         });
-        frame = frameOf(LinearDiscriminationFrame.class);
-        board = (JTextArea) find(frameOf(MessageBoard.class), JTextArea.class);
-        plot = (DataPlot) field(frame, LinearDiscriminationFrame.class, "dataPlot");
+        frame = Gui.frameOf(LinearDiscriminationFrame.class);
+        board = Gui.board();
+        plot = (DataPlot) Gui.field(frame, LinearDiscriminationFrame.class, "dataPlot");
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-    }
-
-    static <T> T frameOf(Class<T> c) {
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
-        return null;
-    }
-
-    /** The button or menu item with this text (a String), or the first component of this class, under c. */
-    static Component find(Container c, Object what) {
-        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
-        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
-        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
-        for (Component k : all) {
-            if (what instanceof Class ? ((Class<?>) what).isInstance(k)
-                    : k instanceof AbstractButton && what.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && (k = find((Container) k, what)) != null) return k;
-        }
-        return null;
-    }
-
-    static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        Gui.disposeAll();
     }
 
     /** Clicks the control named by the frame field; returns what the MessageBoard gained. */
     String click(String name) throws Exception {
         int from = board.getText().length();
-        AbstractButton b = (AbstractButton) field(frame, LinearDiscriminationFrame.class, name);
+        AbstractButton b = (AbstractButton) Gui.field(frame, LinearDiscriminationFrame.class, name);
         SwingUtilities.invokeAndWait(b::doClick);
         return board.getText().substring(from);
     }
 
     float text(String name) throws Exception {
-        return Float.parseFloat(((JTextField) field(frame, LinearDiscriminationFrame.class, name)).getText());
+        return Float.parseFloat(((JTextField) Gui.field(frame, LinearDiscriminationFrame.class, name)).getText());
     }
 
     /** Picks gene X = row x, gene Y = row x + 1, category 1 = A, category 2 = B, and clicks Plot. */
@@ -110,19 +77,19 @@ class LinearDiscriminationFrameTest {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 for (String[] s : new String[][]{{"jList_exp1", "" + x}, {"jList_exp2", "" + (x + 1)}, {"jList_cat1", "0"}, {"jList_cat2", "1"}})
-                    ((JList<?>) field(frame, LinearDiscriminationFrame.class, s[0])).setSelectedIndex(Integer.parseInt(s[1]));
+                    ((JList<?>) Gui.field(frame, LinearDiscriminationFrame.class, s[0])).setSelectedIndex(Integer.parseInt(s[1]));
             } catch (Exception e) { throw new RuntimeException(e); }
         });
         click("plotData");
     }
 
     List<?> series() throws Exception {
-        return (List<?>) field(plot.getPlot(), PlotPanel.class, "series");
+        return (List<?>) Gui.field(plot.getPlot(), PlotPanel.class, "series");
     }
 
     float[][] series(int k) throws Exception {
         Object s = series().get(k);
-        return new float[][]{(float[]) field(s, s.getClass(), "x"), (float[]) field(s, s.getClass(), "y")};
+        return new float[][]{(float[]) Gui.field(s, s.getClass(), "x"), (float[]) Gui.field(s, s.getClass(), "y")};
     }
 
     /** g = c + a x + b y (+ xy·x·y) from the shown fields at each sample of series k. */
@@ -181,7 +148,7 @@ class LinearDiscriminationFrameTest {
     @Test
     void notSeparableIsReported() throws Exception {
         plotGenes(2);
-        ((JTextField) field(frame, LinearDiscriminationFrame.class, "jTextkmax")).setText("200");
+        ((JTextField) Gui.field(frame, LinearDiscriminationFrame.class, "jTextkmax")).setText("200");
         String out = click("act1");
         assertTrue(out.contains("iteration number reach to maximum 201"), out);
         assertTrue(out.contains("Or the pattern is not separable."), out);
@@ -231,7 +198,7 @@ class LinearDiscriminationFrameTest {
     @Test
     void plot3DOpensJava3DSetup() throws Exception {
         click("jMenuItem_3DPlot");
-        Java3DSetup setup = frameOf(Java3DSetup.class);
+        Java3DSetup setup = Gui.frameOf(Java3DSetup.class);
         assertNotNull(setup);
         assertTrue(setup.isVisible());
     }
@@ -241,21 +208,16 @@ class LinearDiscriminationFrameTest {
     void closeAsksToConfirm() throws Exception {
         for (String answer : new String[]{"No", "Yes"}) {
             SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
-            JDialog d = null;
-            for (int i = 0; i < 100 && d == null; i++, Thread.sleep(100))
-                for (Window w : Window.getWindows())
-                    if (w.isShowing() && w instanceof JDialog && "Confirm".equals(((JDialog) w).getTitle())) d = (JDialog) w;
-            assertNotNull(d);
-            JDialog dialog = d;
-            SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog.getContentPane(), answer)).doClick());
-            SwingUtilities.invokeAndWait(() -> {});
+            JDialog dialog = Gui.dialog("Confirm");
+            assertNotNull(dialog);
+            Gui.press(dialog, answer);
             assertEquals(answer.equals("No"), frame.isDisplayable());
         }
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Data set classification")).doClick());
-        frame = frameOf(LinearDiscriminationFrame.class);
+        Gui.click(Gui.frameOf(DataSetTableFrame.class), "Data set classification");
+        frame = Gui.frameOf(LinearDiscriminationFrame.class);
         click("jButton2");
         assertFalse(frame.isDisplayable());
-        assertNotNull(frameOf(DataSetTableFrame.class));
+        assertNotNull(Gui.frameOf(DataSetTableFrame.class));
     }
 
     /** Help asks for help/LinearDiscrimination.pdf under docPath (pointed at an empty folder, so no viewer opens). */

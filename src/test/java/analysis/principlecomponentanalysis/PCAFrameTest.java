@@ -2,23 +2,15 @@ package analysis.principlecomponentanalysis;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -31,9 +23,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
-import myutility.misc.MessageBoard;
 import myutility.plot2D.DataPlot;
 import myutility.plot2D.PlotPanel;
+import testsupport.Gui;
 import util.Java3DSetup;
 import util.Java3D.J3D;
 
@@ -61,55 +53,29 @@ class PCAFrameTest {
         FileIO.path = dir.toString();
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
-            ((AbstractButton) find(frameOf(DataSetTableFrame.class, 0), "PCA")).doClick();
+            Gui.button(Gui.frameOf(DataSetTableFrame.class, 0), "PCA").doClick();
         });
-        frame = frameOf(PCAFrame.class, 0);
-        board = (JTextArea) find(frameOf(MessageBoard.class, 0), null);
-        plot = frameOf(DataPlot.class, 0);
+        frame = Gui.frameOf(PCAFrame.class, 0);
+        board = Gui.board();
+        plot = Gui.frameOf(DataPlot.class, 0);
     }
 
     @AfterEach
     void stop() throws Exception {
         FileIO.path = path;
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-    }
-
-    /** The n-th open frame of class c. */
-    static <T> T frameOf(Class<T> c, int n) {
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable() && n-- == 0) return c.cast(f);
-        return null;
-    }
-
-    /** The button or menu item with this text, or (text null) the first JTextArea, under c. */
-    static Component find(Container c, String text) {
-        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
-        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
-        if (c instanceof JMenu) all.addAll(Arrays.asList(((JMenu) c).getMenuComponents()));
-        for (Component k : all) {
-            if (text == null ? k instanceof JTextArea : k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && (k = find((Container) k, text)) != null) return k;
-        }
-        return null;
-    }
-
-    static Object field(Object o, Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+        Gui.disposeAll();
     }
 
     String click(Container c, String text) throws Exception {
-        int from = board.getText().length();
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(c, text)).doClick());
-        return board.getText().substring(from);
+        return Gui.click(c, text, board);
     }
 
     /** 2D Plot with list entry i against PC index j. */
     void plot2D(int i, int j) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {
-                ((JComboBox<?>) field(frame, PCAFrame.class, "jComboBox_listPC")).setSelectedIndex(i);
-                ((JComboBox<?>) field(frame, PCAFrame.class, "jComboBox_yData")).setSelectedIndex(j);
+                ((JComboBox<?>) Gui.field(frame, PCAFrame.class, "jComboBox_listPC")).setSelectedIndex(i);
+                ((JComboBox<?>) Gui.field(frame, PCAFrame.class, "jComboBox_yData")).setSelectedIndex(j);
             } catch (Exception e) { throw new RuntimeException(e); }
         });
         click(frame, "2D Plot");
@@ -117,12 +83,12 @@ class PCAFrameTest {
 
     /** Series k of the DataPlot: {x, y}. */
     float[][] series(int k) throws Exception {
-        Object s = ((List<?>) field(plot.getPlot(), PlotPanel.class, "series")).get(k);
-        return new float[][]{(float[]) field(s, s.getClass(), "x"), (float[]) field(s, s.getClass(), "y")};
+        Object s = ((List<?>) Gui.field(plot.getPlot(), PlotPanel.class, "series")).get(k);
+        return new float[][]{(float[]) Gui.field(s, s.getClass(), "x"), (float[]) Gui.field(s, s.getClass(), "y")};
     }
 
     int seriesCount() throws Exception {
-        return ((List<?>) field(plot.getPlot(), PlotPanel.class, "series")).size();
+        return ((List<?>) Gui.field(plot.getPlot(), PlotPanel.class, "series")).size();
     }
 
     static void assertUpToSign(float[] expected, float[] actual) {
@@ -145,8 +111,8 @@ class PCAFrameTest {
         assertEquals("PCA", plot.getTitle());
         assertEquals(3, seriesCount());
         for (int k = 0; k < 3; k++) assertUpToSign(ROW[k], series(k)[1]);
-        JComboBox<?> list = (JComboBox<?>) field(frame, PCAFrame.class, "jComboBox_listPC");
-        JComboBox<?> y = (JComboBox<?>) field(frame, PCAFrame.class, "jComboBox_yData");
+        JComboBox<?> list = (JComboBox<?>) Gui.field(frame, PCAFrame.class, "jComboBox_listPC");
+        JComboBox<?> y = (JComboBox<?>) Gui.field(frame, PCAFrame.class, "jComboBox_yData");
         assertEquals(List.of("PC#1", "PC#2", "PC#3", "Scree plot", "S1", "S2", "S3", "S4"),
                 java.util.stream.IntStream.range(0, list.getItemCount()).mapToObj(list::getItemAt).toList());
         assertEquals(3, y.getItemCount());
@@ -172,7 +138,7 @@ class PCAFrameTest {
         assertEquals(2, seriesCount());
         assertUpToSign(new float[]{14, 6}, series(0)[0]);
         assertUpToSign(new float[]{7, 3}, series(1)[1]);
-        assertEquals("pc#1 72.7%", field(plot.getPlot(), PlotPanel.class, "xLabel"));
+        assertEquals("pc#1 72.7%", Gui.field(plot.getPlot(), PlotPanel.class, "xLabel"));
         click(frame, "Replicate Group Plot");
         plot2D(0, 1);
         assertEquals(1, seriesCount());
@@ -196,15 +162,15 @@ class PCAFrameTest {
     @Test
     void plot3DOpensJava3D() throws Exception {
         click(frame, "3D Plot");
-        Java3DSetup setup = frameOf(Java3DSetup.class, 0);
-        JList<?> cat = (JList<?>) field(setup, Java3DSetup.class, "jList_category");
+        Java3DSetup setup = Gui.frameOf(Java3DSetup.class, 0);
+        JList<?> cat = (JList<?>) Gui.field(setup, Java3DSetup.class, "jList_category");
         assertEquals(4, cat.getModel().getSize());
-        assertEquals(3, ((JComboBox<?>) field(setup, Java3DSetup.class, "jComboBox_Z")).getItemCount());
-        SwingUtilities.invokeAndWait(() -> { cat.setSelectedIndices(new int[]{0, 1, 2}); ((AbstractButton) find(setup, "Apply Color")).doClick(); });
+        assertEquals(3, ((JComboBox<?>) Gui.field(setup, Java3DSetup.class, "jComboBox_Z")).getItemCount());
+        SwingUtilities.invokeAndWait(() -> { cat.setSelectedIndices(new int[]{0, 1, 2}); Gui.button(setup, "Apply Color").doClick(); });
         assertTrue(click(setup, "Plot").contains("Color is not completely selected yet.."));
-        SwingUtilities.invokeAndWait(() -> { cat.setSelectedIndex(3); ((AbstractButton) find(setup, "Apply Color")).doClick(); });
+        SwingUtilities.invokeAndWait(() -> { cat.setSelectedIndex(3); Gui.button(setup, "Apply Color").doClick(); });
         click(setup, "Plot");
-        assertNotNull(frameOf(J3D.class, 0));
+        assertNotNull(Gui.frameOf(J3D.class, 0));
         plot2D(0, 1);
         assertUpToSign(new float[]{14, 6}, series(0)[0]);
     }
@@ -213,7 +179,7 @@ class PCAFrameTest {
     @Test
     void displayOpensTableWithWorkingMenus() throws Exception {
         click(frame, "Display PCA Data (Array vs Component)");
-        DataSetTableFrame table = frameOf(DataSetTableFrame.class, 1);
+        DataSetTableFrame table = Gui.frameOf(DataSetTableFrame.class, 1);
         JTable t = (JTable) ((JScrollPane) table.getContentPane().getComponent(0)).getViewport().getView();
         assertEquals(3, t.getRowCount());
         for (int k = 0; k < 3; k++) {
@@ -227,7 +193,7 @@ class PCAFrameTest {
         assertEquals("PC#2", plot.getTitle());
         assertUpToSign(ROW[1], series(0)[1]);
         click(table, "PCA");
-        assertNotNull(frameOf(PCAFrame.class, 1));
+        assertNotNull(Gui.frameOf(PCAFrame.class, 1));
     }
 
     /** Save Reduced Data at 100 %: every component kept, so the genes come back unchanged. */
@@ -271,7 +237,7 @@ class PCAFrameTest {
     void closeDisposesOnlyTheWindow() throws Exception {
         click(frame, "Close");
         assertFalse(frame.isDisplayable());
-        assertNotNull(frameOf(DataSetTableFrame.class, 0));
+        assertNotNull(Gui.frameOf(DataSetTableFrame.class, 0));
     }
 
     /** Help asks for help/PCA.pdf under docPath (pointed at an empty folder, so no viewer opens). */

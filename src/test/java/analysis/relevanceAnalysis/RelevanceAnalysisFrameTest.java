@@ -2,20 +2,12 @@ package analysis.relevanceAnalysis;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Frame;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
 import myutility.io.FileIO;
-import myutility.misc.MessageBoard;
+import testsupport.Gui;
 
 /**
  * Relevance analysis from the program's start: main window on a small file, Analysis > Relevance
@@ -50,44 +42,23 @@ class RelevanceAnalysisFrameTest {
                 + "sep\t1\t2\t3\t4\t8\t9\nmixed\t1\t8\t2\t3\t9\t7\nflat\t1\t1\t1\t1\t1\t1\n");
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
-            ((AbstractButton) find(frameOf(DataSetTableFrame.class), "Relevance analysis")).doClick();
+            Gui.button(Gui.frameOf(DataSetTableFrame.class), "Relevance analysis").doClick();
         });
-        frame = frameOf(RelevanceAnalysisFrame.class);
-        board = (JTextArea) find(frameOf(MessageBoard.class), null);
+        frame = Gui.frameOf(RelevanceAnalysisFrame.class);
+        board = Gui.board();
     }
 
     @AfterEach
     void stop() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { for (Window w : Window.getWindows()) w.dispose(); });
-    }
-
-    static <T> T frameOf(Class<T> c) {
-        for (Frame f : Frame.getFrames()) if (c.isInstance(f) && f.isDisplayable()) return c.cast(f);
-        return null;
-    }
-
-    /** The button or menu item with this text, or (text null) the first JTextArea, under c. */
-    static Component find(Container c, String text) {
-        List<Component> all = new ArrayList<>(Arrays.asList(c.getComponents()));
-        if (c instanceof JFrame && ((JFrame) c).getJMenuBar() != null) all.add(((JFrame) c).getJMenuBar());
-        if (c instanceof javax.swing.JMenu) all.addAll(Arrays.asList(((javax.swing.JMenu) c).getMenuComponents()));
-        for (Component k : all) {
-            if (text == null ? k instanceof JTextArea : k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return k;
-            if (k instanceof Container && (k = find((Container) k, text)) != null) return k;
-        }
-        return null;
+        Gui.disposeAll();
     }
 
     void set(String field, String text) throws Exception {
-        java.lang.reflect.Field f = RelevanceAnalysisFrame.class.getDeclaredField(field);
-        f.setAccessible(true);
-        ((JTextField) f.get(frame)).setText(text);
+        ((JTextField) Gui.field(frame, RelevanceAnalysisFrame.class, field)).setText(text);
     }
 
     String click(String text) throws Exception {
-        int from = board.getText().length();
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(frame, text)).doClick());
-        return board.getText().substring(from);
+        return Gui.click(frame, text, board);
     }
 
     /** Column col of a gene's line in the output table (1 the ranking, 2 the gain, 3 the prob). */
@@ -192,15 +163,7 @@ class RelevanceAnalysisFrameTest {
         set("jTextField1", "5");
         click("RUN");
         File out = dir.resolve("gains.txt").toFile();
-        SwingUtilities.invokeLater(() -> ((AbstractButton) find(frame, "Save")).doClick());
-        JFileChooser fc = null;
-        for (int i = 0; i < 100 && fc == null; i++, Thread.sleep(100))
-            for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof javax.swing.JDialog && fc == null)
-                    fc = (JFileChooser) findChooser((Container) w);
-        JFileChooser chooser = fc;
-        SwingUtilities.invokeAndWait(() -> { chooser.setSelectedFile(out); chooser.approveSelection(); });
-        SwingUtilities.invokeAndWait(() -> {});
+        Gui.chooseFile(() -> Gui.button(frame, "Save").doClick(), out);
         List<String> lines = Files.readAllLines(out.toPath());
         assertEquals("experiment\tA1\tA2\tB1\tB2\tC1\tC2", lines.get(0));
         assertEquals("feature\tA\tA\tB\tB\tC\tC", lines.get(1));
@@ -209,19 +172,11 @@ class RelevanceAnalysisFrameTest {
         assertTrue(lines.get(4).endsWith("\t1.0\t2.0\t3.0\t4.0\t8.0\t9.0"));
     }
 
-    static Component findChooser(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JFileChooser) return k;
-            if (k instanceof Container && (k = findChooser((Container) k)) != null) return k;
-        }
-        return null;
-    }
-
     @Test
     void closeDisposesOnlyTheWindow() throws Exception {
         click("Close");
         assertFalse(frame.isDisplayable());
-        assertNotNull(frameOf(DataSetTableFrame.class));
+        assertNotNull(Gui.frameOf(DataSetTableFrame.class));
     }
 
     /** Help asks for help/RelevanceAnalysis.pdf under docPath (pointed at an empty folder, so no viewer opens). */
