@@ -33,11 +33,7 @@ public class DataPlot extends JFrame {
 	 */
 	public void plotXY_profile(float[] x, float[] y, String xLabel, String yLabel, String title, Color c,
 			String[] label, String name, boolean lineState, boolean markState) {
-		plot.clear(xLabel, yLabel, title);
-		plot.addSeries(x, y, c, label, name, lineState, markState, false);
-		plot.repaint();
-		setTitle(title);
-		setVisible(true);
+		newPlot(x, y, xLabel, yLabel, title, c, label, name, lineState, markState, false);
 	}
 
 	/**
@@ -46,8 +42,14 @@ public class DataPlot extends JFrame {
 	 */
 	public void plotXY_histogram(float[] x, float[] y, String xLabel, String yLabel, String title, Color c,
 			String[] label, String name, boolean lineState, boolean markState) {
+		newPlot(x, y, xLabel, yLabel, title, c, label, name, lineState, markState, true);
+	}
+
+	/** Clears the plot, draws the one series (as bars when bars is true) and shows the window. */
+	private void newPlot(float[] x, float[] y, String xLabel, String yLabel, String title, Color c,
+			String[] label, String name, boolean lineState, boolean markState, boolean bars) {
 		plot.clear(xLabel, yLabel, title);
-		plot.addSeries(x, y, c, label, name, lineState, markState, true);
+		plot.addSeries(x, y, c, label, name, lineState, markState, bars);
 		plot.repaint();
 		setTitle(title);
 		setVisible(true);
