@@ -18,7 +18,10 @@ import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import myutility.io.FileIO;
 import myutility.misc.MessageBoard;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Small Swing helpers the GUI tests share: finding frames and components, clicking, answering dialogs. */
 public final class Gui {
@@ -132,5 +135,25 @@ public final class Gui {
     /** The value of the field with this name declared in o's own class. */
     public static Object field(Object o, String name) throws Exception {
         return field(o, o.getClass(), name);
+    }
+
+    /** A test step that may throw. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Checks that help/pdf exists under FileIO.docPath, then runs clicking (the Help item) with
+     * docPath pointed at the empty folder dir, so no viewer opens; docPath is put back after.
+     */
+    public static void help(String pdf, File dir, Step clicking) throws Exception {
+        assertTrue(new File(FileIO.docPath, "help/" + pdf).exists());
+        String doc = FileIO.docPath;
+        FileIO.docPath = dir + File.separator;
+        try {
+            clicking.run();
+        } finally {
+            FileIO.docPath = doc;
+        }
     }
 }

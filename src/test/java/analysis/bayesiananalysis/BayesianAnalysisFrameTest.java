@@ -25,7 +25,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
-import myutility.io.FileIO;
 import testsupport.Gui;
 
 /**
@@ -158,14 +157,7 @@ class BayesianAnalysisFrameTest {
     /** Help asks for help/BayesianAnalysis.pdf under docPath (pointed at an empty folder, so no viewer opens). */
     @Test
     void helpOpensTheHelpNote() throws Exception {
-        assertTrue(new File(FileIO.docPath, "help/BayesianAnalysis.pdf").exists());
-        String doc = FileIO.docPath;
-        FileIO.docPath = dir.toString() + File.separator;
-        try {
-            click(frame, "Help Note");
-        } finally {
-            FileIO.docPath = doc;
-        }
+        Gui.help("BayesianAnalysis.pdf", dir.toFile(), () -> click(frame, "Help Note"));
         assertTrue(frame.isDisplayable());
     }
 

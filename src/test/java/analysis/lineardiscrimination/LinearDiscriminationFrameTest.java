@@ -21,7 +21,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
-import myutility.io.FileIO;
 import myutility.plot2D.DataPlot;
 import myutility.plot2D.PlotPanel;
 import testsupport.Gui;
@@ -223,14 +222,7 @@ class LinearDiscriminationFrameTest {
     /** Help asks for help/LinearDiscrimination.pdf under docPath (pointed at an empty folder, so no viewer opens). */
     @Test
     void helpOpensTheHelpNote() throws Exception {
-        assertTrue(new File(FileIO.docPath, "help/LinearDiscrimination.pdf").exists());
-        String doc = FileIO.docPath;
-        FileIO.docPath = dir.toString() + File.separator;
-        try {
-            click("jMenuItem_help");
-        } finally {
-            FileIO.docPath = doc;
-        }
+        Gui.help("LinearDiscrimination.pdf", dir.toFile(), () -> click("jMenuItem_help"));
         assertTrue(frame.isDisplayable());
     }
 }

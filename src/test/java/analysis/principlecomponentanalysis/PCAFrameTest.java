@@ -243,14 +243,7 @@ class PCAFrameTest {
     /** Help asks for help/PCA.pdf under docPath (pointed at an empty folder, so no viewer opens). */
     @Test
     void helpOpensTheHelpNote() throws Exception {
-        assertTrue(new File(FileIO.docPath, "help/PCA.pdf").exists());
-        String doc = FileIO.docPath;
-        FileIO.docPath = dir.toString() + File.separator;
-        try {
-            click(frame, "Help Note");
-        } finally {
-            FileIO.docPath = doc;
-        }
+        Gui.help("PCA.pdf", dir.toFile(), () -> click(frame, "Help Note"));
         assertTrue(frame.isDisplayable());
     }
 }

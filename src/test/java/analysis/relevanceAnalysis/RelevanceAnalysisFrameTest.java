@@ -18,7 +18,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import datatable.DataSetTableFrame;
-import myutility.io.FileIO;
 import testsupport.Gui;
 
 /**
@@ -182,14 +181,7 @@ class RelevanceAnalysisFrameTest {
     /** Help asks for help/RelevanceAnalysis.pdf under docPath (pointed at an empty folder, so no viewer opens). */
     @Test
     void helpOpensTheHelpNote() throws Exception {
-        assertTrue(new File(FileIO.docPath, "help/RelevanceAnalysis.pdf").exists());
-        String doc = FileIO.docPath;
-        FileIO.docPath = dir.toString() + File.separator;
-        try {
-            click("Help Note");
-        } finally {
-            FileIO.docPath = doc;
-        }
+        Gui.help("RelevanceAnalysis.pdf", dir.toFile(), () -> click("Help Note"));
         assertTrue(frame.isDisplayable());
     }
 }
