@@ -21,6 +21,7 @@ public class	RelevanceAnalysis
 	
 	private MessageBoard				msg;
 	private DataPlot					dataplot;
+	private int							topRanking = Integer.MAX_VALUE;	// genes the ranking tables show
 	
 	public RelevanceAnalysis(){}
 	
@@ -44,13 +45,15 @@ public class	RelevanceAnalysis
 		rdh.initiateGain(0);
 		s	=	new int[groupIndex.length];
 
+		int		numInTreatments = 0;		// samples in the treatments, each time one lists it
+		for(int i=0;i<groupIndex.length;i++)	numInTreatments += groupIndex[i].length;
 		for(int i=0;i<groupIndex.length;i++)
 		{
 			s[i] = groupIndex[i].length;
 			// Empty treatments are skipped, since p = 0 would make p*log(p) NaN.
 			if (s[i]	!=	0)
 			{
-				p = (float)s[i]/rdh.getNumberExp();	// locally define the probability of belonging to the treatment
+				p = (float)s[i]/numInTreatments;	// locally define the probability of belonging to the treatment
 				expectedInformation+=p*Math.log(p)/log2;
 			} 
 		}
@@ -101,7 +104,7 @@ public class	RelevanceAnalysis
 					{
 						// A sample is counted once for each treatment that lists it, because break
 						// only leaves the replicate loop. A column listed in no treatment is never
-						// counted, so the region totals can sum to less than getNumberExp().
+						// counted, so the region totals sum to numInTreatments.
 						for(int r=0;r<groupIndex.length;r++)					// treatment r
 							for(int t=0;t<groupIndex[r].length;t++)			// treatment r replicate t
 								if (k	==	groupIndex[r][t])
@@ -209,18 +212,17 @@ public class	RelevanceAnalysis
 
 				// compute for every region j
 				I1 = -I1;
-				// Each region's entropy is weighted by its share of the samples. For example, 4 of
-				// 6 samples with 1 bit add 0.667.
-				tempGain[i] += (float)sj/rdh.getNumberExp()*I1;
+				// Each region's entropy is weighted by its share of the treatments' samples. For
+				// example, 4 of 6 samples with 1 bit add 0.667.
+				tempGain[i] += (float)sj/numInTreatments*I1;
 			}
 			// The gain is 0 when the regions do not separate the treatments, and reaches
 			// expectedInformation when every region holds a single treatment.
 			tempGain[i] = expectedInformation - tempGain[i];
-			// Column num keeps this run's gain. rdh's gain starts at 0, so after the two setGain
-			// calls it holds expectedInformation minus this gain.
+			// Column num keeps this run's gain. rdh's gain starts at 0, so after setGain it holds
+			// this run's gain too.
 			rezult[i][num] = tempGain[i];
 			rdh.setGain(i, rdh.getGain(i) + tempGain[i]);
-			rdh.setGain(i, expectedInformation - rdh.getGain(i));
 		}
 		
 		return	Statistics.maxVal(tempGain);
@@ -244,12 +246,14 @@ public class	RelevanceAnalysis
 			float			p;				// [treatment] probability of samples in sample set
 
 		s	=	new int[groupIndex.length];
+		int		numInTreatments = 0;		// samples in the treatments, each time one lists it
+		for(int i=0;i<groupIndex.length;i++)	numInTreatments += groupIndex[i].length;
 		for(int i=0;i<groupIndex.length;i++)
 		{
 			s[i] = groupIndex[i].length;			// compute the numbers of appearance of treatment i
 			if (s[i]	!=	0)
 			{
-				p = (float)s[i]/rdh.getNumberExp();	// locally define the probability of belonging to the treatment
+				p = (float)s[i]/numInTreatments;	// locally define the probability of belonging to the treatment
 				expectedInformation+=p*Math.log(p)/log2;
 			}			 
 		}
@@ -396,7 +400,7 @@ msg.display("dataIndex", dataIndex);
 				}
 				// compute for every region j
 				I1 = -I1;
-				rdh.setGain(i, rdh.getGain(i) + (float)sj/rdh.getNumberExp()*I1);
+				rdh.setGain(i, rdh.getGain(i) + (float)sj/numInTreatments*I1);
 			}
 			rdh.setGain(i,expectedInformation - rdh.getGain(i));
 		}
@@ -452,7 +456,7 @@ msg.display("dataIndex", dataIndex);
 		title[4] = "stdDev";
 
 		msg.display(title);
-		for(int i=0;i<numGene;i++)	msg.display(name[i]+"\t"+rank[i]+"\t"+geneMean[i]+"\t"+geneMedian[i]+"\t"+geneStdDev[i]);
+		for(int i=0;i<Math.min(topRanking, numGene);i++)	msg.display(name[i]+"\t"+rank[i]+"\t"+geneMean[i]+"\t"+geneMedian[i]+"\t"+geneStdDev[i]);
 	}
 
 	/**
@@ -483,12 +487,13 @@ msg.display("dataIndex", dataIndex);
 			else
 				msg.display_wo_ret(displayTilte[i]+"\t");
 		}
-		for(int i=0;i<name.length;i++)
+		for(int i=0;i<Math.min(topRanking, numGene);i++)
 			msg.display_wo_ret(name[i]+"\t"+rank[i]+"\t"+data[i]+"\t"+prob[i]+"\n");
 	}
 
 	// Accessors
 	public int[][]	getGroupIndex(){return groupIndex;}
+	public void		setTopRanking(int n){topRanking = n;}
 	/**
  	index[treatment][replicate group]; null uses the replicate groups of the data set.
  	 */
@@ -537,13 +542,13 @@ msg.display("dataIndex", dataIndex);
 			wrt = new FileWriter(new File(f.getPath()));
 			PrintWriter		out = new PrintWriter(wrt);
 			// output experiment
-			out.print("experiment\t");
+			out.print("experiment\t\t");
 			for(int i=0;i<rdh.getNumberExp();i++)
 				if (i<rdh.getNumberExp()-1)
 				out.print(rdh.getColumnInfo(0)[i]+"\t");				
 				else
 				out.print(rdh.getColumnInfo(0)[i]+"\n");
-			out.print("feature\t");
+			out.print("feature\t\t");
 			for(int i=0;i<rdh.getNumberExp();i++)
 				if (i<rdh.getNumberExp()-1)
 				out.print(rdh.getLabel(i)+"\t");				

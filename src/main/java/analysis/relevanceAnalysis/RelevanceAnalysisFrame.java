@@ -312,6 +312,7 @@ public class RelevanceAnalysisFrame extends JFrame
          float[] region = getRegions();
          int[][] index = groupCategory();
          relevanceAnalysis.setGroupIndex(index);
+         relevanceAnalysis.setTopRanking(topRanking());
          relevanceAnalysis.relevanceAnalysisWithRegionShuffle(region, numOfShuffle);
       }
    }
@@ -357,7 +358,21 @@ public class RelevanceAnalysisFrame extends JFrame
          // is shown.
          int[][] index = groupCategory();
          relevanceAnalysis.setGroupIndex(index);
+         relevanceAnalysis.setTopRanking(topRanking());
          relevanceAnalysis.relevanceAnalysisWithRegion(region);
+      }
+   }
+
+   /** The number of genes the ranking tables show: the top-ranking field, or all when it is not a number. */
+   private int topRanking()
+   {
+      try
+      {
+         return Integer.parseInt(jTextField_topRanking.getText().trim());
+      }
+      catch(NumberFormatException e)
+      {
+         return Integer.MAX_VALUE;
       }
    }
 

@@ -155,7 +155,58 @@ class RelevanceAnalysisFrameTest {
         assertTrue(Float.parseFloat(sep[1]) <= H + 1e-5 && Float.parseFloat(sep[3]) > 0);
     }
 
-    /** Save after RUN: a file chosen in the dialog gets the sample names, the labels, then ID, gain and values per gene. */
+    /**
+     * Grouping "1, 3" leaves B out: A against C over their 4 samples, 1 bit. sep splits them (1),
+     * mixed puts A1 below and A2 C1 C2 above (1 - 3/4*H), flat 0, in RUN Shuffle too.
+     */
+    @Test
+    void partialGroupingWeighsOnlyTheTreatmentsSamples() throws Exception {
+        set("jTextFieldGroupCategory", "1, 3");
+        set("jTextField1", "5");
+        String out = click("RUN");
+        assertTrue(out.contains("expectedInformation=1.0\n"), out);
+        assertEquals(1, gain(out, "sep", 1), 1e-5);
+        assertEquals(1 - 0.75*H, gain(out, "mixed", 2), 1e-5);
+        assertEquals(0, gain(out, "flat", 3), 1e-6);
+        set("jTextField_shuffleNumber", "3");
+        out = click("RUN Shuffle");
+        assertTrue(out.split("\nflat\t")[1].split("\n")[0].endsWith("\t0.0\t0.0\t0.0"), out);
+    }
+
+    /** Display top ranking 2: RUN and RUN Shuffle list sep and mixed, not flat; text that is no number lists all. */
+    @Test
+    void topRankingLimitsTheTables() throws Exception {
+        set("jTextFieldGroupCategory", "1 2, 3");
+        set("jTextField1", "5");
+        set("jTextField_topRanking", "2");
+        String out = click("RUN");
+        assertTrue(out.contains("\nsep\t1\t") && out.contains("\nmixed\t2\t") && !out.contains("\nflat\t"), out);
+        set("jTextField_shuffleNumber", "3");
+        out = click("RUN Shuffle");
+        assertEquals(2, out.split("Name\tRanking\tMean\tMedian\tstdDev\n")[1].split("\n").length, out);
+        set("jTextField_topRanking", "all");
+        assertTrue(click("RUN").contains("\nflat\t"));
+    }
+
+    /** Save after RUN Shuffle (one permutation) writes each gene's gain of that run: flat 0, sep as listed. */
+    @Test
+    void saveAfterRunShuffleWritesTheGains() throws Exception {
+        set("jTextFieldGroupCategory", "1 2, 3");
+        set("jTextField1", "5");
+        set("jTextField_shuffleNumber", "1");
+        String out = click("RUN Shuffle");
+        File f = dir.resolve("gains.txt").toFile();
+        Gui.chooseFile(() -> Gui.button(frame, "Save").doClick(), f);
+        List<String> lines = Files.readAllLines(f.toPath());
+        assertEquals(0, cell(lines.get(2), "flat", 1), 1e-6);
+        assertEquals(cell(out, "sep", 2), cell(lines.get(4), "sep", 1), 1e-6);
+    }
+
+    /**
+     * Save after RUN: a file chosen in the dialog gets the sample names, the labels (one empty
+     * cell under the gain, so the file reopens with two description columns), then ID, gain and
+     * values per gene.
+     */
     @Test
     void saveWritesGainsAndValues() throws Exception {
         set("jTextFieldGroupCategory", "1 2, 3");
@@ -164,8 +215,8 @@ class RelevanceAnalysisFrameTest {
         File out = dir.resolve("gains.txt").toFile();
         Gui.chooseFile(() -> Gui.button(frame, "Save").doClick(), out);
         List<String> lines = Files.readAllLines(out.toPath());
-        assertEquals("experiment\tA1\tA2\tB1\tB2\tC1\tC2", lines.get(0));
-        assertEquals("feature\tA\tA\tB\tB\tC\tC", lines.get(1));
+        assertEquals("experiment\t\tA1\tA2\tB1\tB2\tC1\tC2", lines.get(0));
+        assertEquals("feature\t\tA\tA\tB\tB\tC\tC", lines.get(1));
         assertEquals("flat\t0.0\t1.0\t1.0\t1.0\t1.0\t1.0\t1.0", lines.get(2));
         assertEquals(H, cell(lines.get(4), "sep", 1), 1e-5);
         assertTrue(lines.get(4).endsWith("\t1.0\t2.0\t3.0\t4.0\t8.0\t9.0"));
