@@ -40,9 +40,11 @@ public class ClusteringDataHolder extends DataSet {
     
     private float getDist(float[] d1,float[] d2,int modeSelection)
     {
-        // Correlation_rValue, mixDist_AND_Correlation and any unlisted value all fall through to
-        // the correlation and Euclidean combination distance.
-        if(modeSelection == this.EucileanDist)
+        // Correlation_rValue is 1 - r (Pearson); mixDist_AND_Correlation and any unlisted value
+        // fall through to the correlation and Euclidean combination distance.
+        if(modeSelection == this.Correlation_rValue)
+            return 1 - Correlation.pearsonCorrelation_rValue(d1,d2);
+        else if(modeSelection == this.EucileanDist)
            return Correlation.Eucilean_distance(d1,d2);
         else if(modeSelection == this.CosineDist)
         	return Correlation.Cosine_distance(d1,d2);

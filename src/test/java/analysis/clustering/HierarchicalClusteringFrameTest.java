@@ -78,8 +78,8 @@ class HierarchicalClusteringFrameTest {
 
     /**
      * Euclidean: S1-S3 merge at 0.1, S2-S4 at 0.2, then the means (1.05,2,3) and (5,1.1,9) at
-     * sqrt(3.95^2 + 0.9^2 + 6^2). Every measure pairs S1-S3 and S2-S4; Cosine finds S2-S4 closer
-     * (smaller angle), Correlation runs the combination distance as Combination does.
+     * sqrt(3.95^2 + 0.9^2 + 6^2). Every measure pairs S1-S3 and S2-S4; Cosine (smaller angle) and
+     * Correlation (1 - r: 0.00011 against 0.00046) find S2-S4 closer.
      */
     @Test
     void sampleClusteringBySixMeasures() throws Exception {
@@ -87,7 +87,7 @@ class HierarchicalClusteringFrameTest {
         assertEquals(Math.sqrt(3.95*3.95 + 0.81 + 36), cdh.getRoot().getChildrenDist(), 1e-4);
         assertEquals(0.1f, cdh.getRoot().getChildNodeLeft().getChildrenDist(), 1e-5);
         String[][] expect = {{"Eucilean Distance - default", "S1 S3 S2 S4"}, {"Squared Chi-Squared Distance", "S1 S3 S2 S4"},
-            {"Cosine Distance", "S2 S4 S1 S3"}, {"Canberra Distance", "S1 S3 S2 S4"}, {"Correlation", "S1 S3 S2 S4"},
+            {"Cosine Distance", "S2 S4 S1 S3"}, {"Canberra Distance", "S1 S3 S2 S4"}, {"Correlation", "S2 S4 S1 S3"},
             {"Combination of Eucilean Distance and Correlation", "S1 S3 S2 S4"}};
         for (String[] e : expect) {
             run("Sample Clustering", e[0]);
@@ -114,6 +114,29 @@ class HierarchicalClusteringFrameTest {
             assertEquals(e[1], leaves(cdh.geneRoot), e[0]);
             assertSame(cdh.geneRoot, Gui.field(Gui.field(frame, "image"), "node"));
         }
+    }
+
+    /**
+     * Correlation clusters by 1 - r: genes (10,11,11) and (100,110,111) (1 - r = 0.0034) merge
+     * first, where the combination distance joins gene1 and gene3 (21.64); samples S1 and S2
+     * (1 - r = 3e-7) merge first, where the combination joins S2 and S3.
+     */
+    @Test
+    void correlationClustersByOneMinusR() throws Exception {
+        File f = dir.resolve("corr.txt").toFile();
+        Files.writeString(f.toPath(), "ID\tS1\tS2\tS3\ngroup\tA\tB\tC\n"
+                + "gene1\t10\t11\t11\ngene2\t100\t110\t111\ngene3\t1\t1\t0.1\n");
+        SwingUtilities.invokeAndWait(() -> {
+            DataSetTableFrame.main(new String[]{f.getPath()});
+            click(Gui.lastFrame(DataSetTableFrame.class), "Clustering");
+        });
+        frame = Gui.lastFrame(HierarchicalClusteringFrame.class);
+        cdh = frame.getDataHolder();
+        run("Gene Clustering", "Correlation");
+        assertEquals("gene3 gene1 gene2", leaves(cdh.geneRoot));
+        assertEquals(0.003384f, cdh.geneRoot.getChildNodeRight().getChildrenDist(), 1e-5);
+        run("Sample Clustering", "Correlation");
+        assertEquals("S3 S1 S2", leaves(cdh.getRoot()));
     }
 
     /** A click on the S1-S3 node opens its menu; "red" colours that subtree, drawn red, the rest black. */
