@@ -47,9 +47,14 @@ class HierarchicalClusteringFrameTest {
 
     @BeforeEach
     void start() throws Exception {
-        File f = dir.resolve("clus.txt").toFile();
-        Files.writeString(f.toPath(), "ID\tS1\tS2\tS3\tS4\ngroup\tA\tB\tA\tB\n"
+        open("ID\tS1\tS2\tS3\tS4\ngroup\tA\tB\tA\tB\n"
                 + "g1\t1\t5\t1.1\t5\ng2\t2\t1\t2\t1.2\ng3\t3\t9\t3\t9\n");
+    }
+
+    /** Starts the program on a file with this text and opens Analysis > Clustering. */
+    void open(String text) throws Exception {
+        File f = Files.createTempFile(dir, "clus", ".txt").toFile();
+        Files.writeString(f.toPath(), text);
         SwingUtilities.invokeAndWait(() -> {
             DataSetTableFrame.main(new String[]{f.getPath()});
             click(Gui.lastFrame(DataSetTableFrame.class), "Clustering");
@@ -123,15 +128,8 @@ class HierarchicalClusteringFrameTest {
      */
     @Test
     void correlationClustersByOneMinusR() throws Exception {
-        File f = dir.resolve("corr.txt").toFile();
-        Files.writeString(f.toPath(), "ID\tS1\tS2\tS3\ngroup\tA\tB\tC\n"
+        open("ID\tS1\tS2\tS3\ngroup\tA\tB\tC\n"
                 + "gene1\t10\t11\t11\ngene2\t100\t110\t111\ngene3\t1\t1\t0.1\n");
-        SwingUtilities.invokeAndWait(() -> {
-            DataSetTableFrame.main(new String[]{f.getPath()});
-            click(Gui.lastFrame(DataSetTableFrame.class), "Clustering");
-        });
-        frame = Gui.lastFrame(HierarchicalClusteringFrame.class);
-        cdh = frame.getDataHolder();
         run("Gene Clustering", "Correlation");
         assertEquals("gene3 gene1 gene2", leaves(cdh.geneRoot));
         assertEquals(0.003384f, cdh.geneRoot.getChildNodeRight().getChildrenDist(), 1e-5);
