@@ -370,14 +370,15 @@ public class Java3DSetup extends JFrame {
       }
     }
 
-    // The first plot creates the J3D view; later plots reuse it through setData, so the axis flag
-    // and background image take effect only on that first plot.
+    // The first plot creates the J3D view; later plots rebuild its scene through setData and show
+    // it again, so the axis flag and background image take effect only on that first plot.
+    // J3D rescales the arrays it is given, so it gets copies.
     if(j3d == null) {
     j3d = new J3D(x[k].clone(), x[m].clone(), x[n].clone(), colorIndex,
         "3D PCA plot", this.getBallSize(), this.jRadioButton_axis.isSelected(),
         this.getViewDistance(), FileIO.backgroundImageURL);
     } else {
-      j3d.setData(x[k], x[m], x[n], colorIndex, this.getBallSize(),
+      j3d.setData(x[k].clone(), x[m].clone(), x[n].clone(), colorIndex, this.getBallSize(),
           this.getViewDistance());
     }
 

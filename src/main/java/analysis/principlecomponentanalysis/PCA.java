@@ -519,9 +519,14 @@ public class PCA {
 			  return;
 		  }
 			  
-		  // reducedMatrix is V transposed times origMatrix, so multiplying by the inverse of V
-		  // transposed maps back to the original space. With no row zeroed, the result equals
-		  // origMatrix up to rounding.
+		  // The dropped rows take the projection of the mean vector instead of 0. reducedMatrix is
+		  // V transposed times origMatrix, so multiplying by the inverse of V transposed maps back
+		  // to the original space: the mean plus the kept components' part of the centred data,
+		  // equal to origMatrix up to rounding when the dropped components hold no variance.
+		  float[] meanProjection = eigenVectorMatrix.transpose().times(new Matrix(new float[][]{mVector}).transpose()).getColumn(0);
+		  for (int i=0; i<cutOff; i++)
+			  for (int j=0; j<r.getColumnDimension(); j++)
+				  r.set(i, j, meanProjection[i]);
 		  reducedNewMatrix =(eigenVectorMatrix.transpose().inverse()).times(r);
 	   
   }

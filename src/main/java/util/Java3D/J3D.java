@@ -20,6 +20,8 @@ import java.net.URL;
 
 import javax.media.j3d.Background;
 import javax.media.j3d.BoundingSphere;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector2d;
@@ -76,30 +78,31 @@ public class J3D extends SingleFrame {
 		else
 			setTitle("Example - 3D Plot");
 
+		setData(x, y, z, colorIndex, ballSize, viewDistance);
+	}
+
+	/**
+	 * Builds the scene in a new world, replacing any earlier one: the points in their colours and
+	 * ball size, the axes (when withAxis), the background and the camera at viewDistance; then
+	 * shows the frame. When any coordinate array is null, nothing is built and no frame is shown.
+	 */
+	public void setData(float[] x, float[] y, float[] z, Color[] colorIndex, int _ballSize, float viewDistance) {
+		initialViewDistance = viewDistance;
+		initialBallSize = _ballSize;
+		getNewWorld();
+		getNewView();
 		// setData must run first: setupAxis reads min and max, and plotPointInitial reads the
-		// normalized coordinates and colorIndex. When any coordinate array is null, nothing is
-		// built and no frame is shown.
+		// normalized coordinates and colorIndex.
 		if (setData(x, y, z, colorIndex)) {
 			// setup OrbitGroup
 			intialOrbitAngles(viewDistance, 0, 0, 31);
 
 			if (withAxis)
 				setupAxis();
-			plotPointInitial(ballSize);
+			plotPointInitial(_ballSize);
 			createBackgroundInitial();
 			showFrame();
 		}
-	}
-
-	/**
-	 * Only moves the camera and stores the sizes; the coordinate and color arguments are not read.
-	 */
-	public void setData(float[] x, float[] y, float[] z, Color[] colorIndex, int _ballSize, float viewDistance) {
-		initialViewDistance = viewDistance;
-		initialBallSize = _ballSize;
-		changeOrbitAngles(viewDistance, 0, 0, 31);
-
-		createBackground();
 	}
 
 	public void setData(float[] x, float[] y, float[] z, Color[] colorIndex, String title) {
@@ -310,8 +313,15 @@ public class J3D extends SingleFrame {
 	}
 
 	private void setupAxis() {
-		// The axes span the raw min and max, while the points were normalized into [-1, 1]. With
-		// the sample data the axes run from -2.8 to 3.1.
+		// The axes span the raw min and max and the tics sit at raw values; one transform maps
+		// them as the points were normalized, v -> 2*(v-min)/(max-min)-1, so the axes cross at
+		// the data's zero and span the points. With the sample data the axes run from -2.8 to 3.1
+		// before the mapping.
+		Transform3D toPoints = new Transform3D();
+		toPoints.setScale(2 / (max - min));
+		double shift = -2 * min / (max - min) - 1;
+		toPoints.setTranslation(new Vector3d(shift, shift, shift));
+		TransformGroup axes = new TransformGroup(toPoints);
 		Vector3d line_start_x = new Vector3d(min - 0.1, 0, 0);
 
 		Vector3d line_end_x = new Vector3d(max + 0.1, 0, 0);
@@ -320,7 +330,7 @@ public class J3D extends SingleFrame {
 				line_start_x), new Point3d(line_end_x));
 		line_x.setColor(TestLine.allColor[0]);
 		AffineGroup affine = new AffineGroup(line_x);
-		getWorld().addSceneNode(affine);
+		axes.addChild(affine);
 
 		Vector3d line_start_y = new Vector3d(0, min - 0.1, 0);
 
@@ -330,7 +340,7 @@ public class J3D extends SingleFrame {
 				line_start_y), new Point3d(line_end_y));
 		line_y.setColor(TestLine.allColor[4]);
 		affine = new AffineGroup(line_y);
-		getWorld().addSceneNode(affine);
+		axes.addChild(affine);
 
 		Vector3d line_start_z = new Vector3d(0, 0, min - 0.1);
 
@@ -340,7 +350,7 @@ public class J3D extends SingleFrame {
 				line_start_z), new Point3d(line_end_z));
 		line_z.setColor(TestLine.allColor[7]);
 		affine = new AffineGroup(line_z);
-		getWorld().addSceneNode(affine);
+		axes.addChild(affine);
 
 		// Tic
 		float[] xx = { -max, -max / 2, 0, max / 2, max };
@@ -349,7 +359,7 @@ public class J3D extends SingleFrame {
 			TestTic tic = new TestTic(TestLine.allColor[0], tic3d, 8);
 
 			affine = new AffineGroup(tic);
-			getWorld().addSceneNode(affine);
+			axes.addChild(affine);
 		}
 		// This axis has no tic at the origin.
 		float[] yy = { -max, -max / 2, max / 2, max };
@@ -358,7 +368,7 @@ public class J3D extends SingleFrame {
 			TestTic tic = new TestTic(TestLine.allColor[4], tic3d, 8);
 
 			affine = new AffineGroup(tic);
-			getWorld().addSceneNode(affine);
+			axes.addChild(affine);
 		}
 
 		float[] zz = { -max, -max / 2, 0, max / 2, max };
@@ -367,8 +377,9 @@ public class J3D extends SingleFrame {
 			TestTic tic = new TestTic(TestLine.allColor[7], tic3d, 8);
 
 			affine = new AffineGroup(tic);
-			getWorld().addSceneNode(affine);
+			axes.addChild(affine);
 		}
+		getWorld().addSceneNode(axes);
 	}
 
 	/**

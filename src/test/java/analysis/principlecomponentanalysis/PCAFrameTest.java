@@ -47,17 +47,22 @@ class PCAFrameTest {
 
     @BeforeEach
     void start() throws Exception {
-        File f = dir.resolve("pc.txt").toFile();
-        Files.writeString(f.toPath(), "ID\tS1\tS2\tS3\tS4\ngroup\tA\tA\tB\tB\n"
-                + "g1\t14\t6\t10\t10\ng2\t5\t5\t7\t3\ng3\t1\t1\t-1\t-1\n");
         FileIO.path = dir.toString();
-        SwingUtilities.invokeAndWait(() -> {
-            DataSetTableFrame.main(new String[]{f.getPath()});
-            Gui.button(Gui.frameOf(DataSetTableFrame.class, 0), "PCA").doClick();
-        });
+        open("ID\tS1\tS2\tS3\tS4\ngroup\tA\tA\tB\tB\n"
+                + "g1\t14\t6\t10\t10\ng2\t5\t5\t7\t3\ng3\t1\t1\t-1\t-1\n");
         frame = Gui.frameOf(PCAFrame.class, 0);
         board = Gui.board();
         plot = Gui.frameOf(DataPlot.class, 0);
+    }
+
+    /** Starts the program on a file with this text and opens Analysis > PCA. */
+    void open(String text) throws Exception {
+        File f = Files.createTempFile(dir, "pc", ".txt").toFile();
+        Files.writeString(f.toPath(), text);
+        SwingUtilities.invokeAndWait(() -> {
+            DataSetTableFrame.main(new String[]{f.getPath()});
+            Gui.button(Gui.lastFrame(DataSetTableFrame.class), "PCA").doClick();
+        });
     }
 
     @AfterEach
@@ -206,6 +211,20 @@ class PCAFrameTest {
             assertEquals("g" + (k + 1), f[k + 1][0]);
             for (int j = 0; j < 4; j++) assertEquals(ROW[k][j], Float.parseFloat(f[k + 1][j + 1]), 1e-4);
         }
+    }
+
+    /**
+     * Four genes over three samples: the centred data spans two components, so Save Reduced Data
+     * drops two that hold no variance, and the rebuilt genes, their means included, equal the input.
+     */
+    @Test
+    void saveReducedDataKeepsTheMeans() throws Exception {
+        open("ID\tS1\tS2\tS3\ngroup\tA\tB\tC\ng1\t3\t1\t8\ng2\t5\t2\t2\ng3\t7\t4\t1\ng4\t2\t9\t6\n");
+        click(Gui.lastFrame(PCAFrame.class), "Save Reduced Data (Gene vs Array)");
+        String[][] f = read("array_vs_genes.txt");
+        float[][] in = {{3, 1, 8}, {5, 2, 2}, {7, 4, 1}, {2, 9, 6}};
+        for (int k = 0; k < 4; k++)
+            for (int j = 0; j < 3; j++) assertEquals(in[k][j], Float.parseFloat(f[k + 1][j + 1]), 1e-3, Arrays.toString(f[k + 1]));
     }
 
     /** Save PCA result (array vs component): a row per component, its percentage, then its scores. */

@@ -15,8 +15,9 @@ import com.sun.j3d.utils.universe.ViewingPlatform;
 /**
  * Frame showing one Canvas3D that looks through a view into a universe of
  * its own. getWorld and getView give the world (scene) and view branch in
- * use; getNewWorld and getNewView start fresh ones in the same universe.
- * The view branch is to be put into the world by addViewNode.
+ * use; getNewWorld and getNewView start fresh ones in the same universe,
+ * the old world leaving it. The view branch is to be put into the world by
+ * addViewNode.
  */
 public class SingleFrame extends JFrame {
     public SingleFrame() {
@@ -33,7 +34,10 @@ public class SingleFrame extends JFrame {
     }
 
     public World getNewWorld() {
-        _world = new World( new Locale( _universe ) );
+        if ( _locale != null )
+            _universe.removeLocale( _locale );
+        _locale = new Locale( _universe );
+        _world = new World( _locale );
         return _world;
     }
 
@@ -56,6 +60,7 @@ public class SingleFrame extends JFrame {
     private VirtualUniverse _universe = new VirtualUniverse();
     private Canvas3D        _canvas = new Canvas3D( SimpleUniverse.getPreferredConfiguration() );
     private Viewer          _viewer = new Viewer( _canvas );
+    private Locale          _locale;
     private World           _world;
     private ViewingPlatform _view;
 }
