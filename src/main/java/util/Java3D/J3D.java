@@ -89,8 +89,10 @@ public class J3D extends SingleFrame {
 	public void setData(float[] x, float[] y, float[] z, Color[] colorIndex, int _ballSize, float viewDistance) {
 		initialViewDistance = viewDistance;
 		initialBallSize = _ballSize;
-		getNewWorld();
+		// The viewer moves to a new view before the old world, which holds the old one, leaves the
+		// universe; the other way round a running view draws nothing.
 		getNewView();
+		getNewWorld();
 		// setData must run first: setupAxis reads min and max, and plotPointInitial reads the
 		// normalized coordinates and colorIndex.
 		if (setData(x, y, z, colorIndex)) {

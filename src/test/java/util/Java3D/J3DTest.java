@@ -41,7 +41,7 @@ class J3DTest {
     float[] ys = { 2f, -2f, 1f, -1.5f, 2.2f, 2.9f };
     float[] zs = { 1f, 0f, -1f, 2f, 1.2f, -2.7f };
     /** Four PCA components of four samples, for the setup window. */
-    float[][] pc = { { 1, 2, 3, 4 }, { 4, 3, 2, 1 }, { 0, 1, 0, 1 }, { 2, 2, 3, 3 } };
+    float[][] pc = { { -1.5f, -0.5f, 0.5f, 1.5f }, { 1.5f, 0.5f, -0.5f, -1.5f }, { 0, 1, 0, -1 }, { -1, -1, 1, 1 } };
 
     @AfterEach
     void stop() throws Exception {
@@ -56,18 +56,39 @@ class J3DTest {
         return background.toURI().toURL();
     }
 
-    /** Waits until the canvas has rendered a few frames. */
+    /** Waits until the canvas has rendered a few more frames. */
     static void rendered(Canvas3D canvas) throws InterruptedException {
-        for (int i = 0; i < 200 && canvas.getView().getFrameNumber() < 3; i++)
+        long from = canvas.getView().getFrameNumber();
+        for (int i = 0; i < 200 && canvas.getView().getFrameNumber() < from + 3; i++)
             Thread.sleep(50);
         Thread.sleep(500);
     }
 
-    /** In the setup window: axes X, Y, Z, the ball size, every sample in the colour at this index, then Plot. */
+    /** Once rendered, the red, green and blue axes show, every pixel of them well inside the window. */
+    static void assertAxesInside(J3D j3d) throws Exception {
+        Canvas3D canvas = (Canvas3D) j3d.getContentPane().getComponent(0);
+        rendered(canvas);
+        Point p = canvas.getLocationOnScreen();
+        BufferedImage img = new Robot().createScreenCapture(new Rectangle(p, canvas.getSize()));
+        int w = img.getWidth(), h = img.getHeight();
+        for (Color c : new Color[] { Color.red, Color.green, Color.blue }) {
+            int inside = 0, outside = 0;
+            for (int i = 0; i < w; i++)
+                for (int j = 0; j < h; j++)
+                    if (img.getRGB(i, j) == c.getRGB()) {
+                        if (i > w / 6 && i < w * 5 / 6 && j > h / 6 && j < h * 5 / 6) inside++;
+                        else outside++;
+                    }
+            assertTrue(inside > 0 && outside == 0, c + ": " + inside + " inside, " + outside + " outside");
+        }
+    }
+
+    /** In the setup window: axes X, Y, Z, the ball size, view distance 8, every sample in the colour at this index, then Plot. */
     static void plot(Java3DSetup setup, int x, int y, int z, String ballSize, int colour) throws Exception {
         JComboBox<?>[] axes = { (JComboBox<?>) Gui.field(setup, "jComboBox_X"), (JComboBox<?>) Gui.field(setup, "jComboBox_Y"),
             (JComboBox<?>) Gui.field(setup, "jComboBox_Z") };
         JTextField size = (JTextField) Gui.field(setup, "jTextField_ballSize");
+        JTextField distance = (JTextField) Gui.field(setup, "jTextField_viewDistance");
         JComboBox<?> colours = (JComboBox<?>) Gui.field(setup, "jComboBox_colorList");
         JList<?> samples = (JList<?>) Gui.field(setup, "jList_category");
         SwingUtilities.invokeAndWait(() -> {
@@ -75,6 +96,7 @@ class J3DTest {
             axes[1].setSelectedIndex(y);
             axes[2].setSelectedIndex(z);
             size.setText(ballSize);
+            distance.setText("8");
             colours.setSelectedIndex(colour);
             samples.setSelectionInterval(0, 3);
             Gui.button(setup, "Apply Color").doClick();
@@ -122,20 +144,22 @@ class J3DTest {
 
     /**
      * A second Plot in the setup window rebuilds the same 3D window, in a world that replaces the
-     * first, with the new choice: X = PC#4 ({2,2,3,3} over the range 1..4 of PC#4, PC#1 and PC#2
-     * gives -1/3 and 1/3) and ball size 8; the PCA scores stay as they were.
+     * first, with the new choice: X = PC#4 ({-1,-1,1,1} over the range -1.5..1.5 of PC#4, PC#1 and
+     * PC#2 gives -2/3 and 2/3) and ball size 8, drawn; the PCA scores stay as they were.
      */
     @Test
     void laterPlotShowsTheNewChoice() throws Exception {
         Java3DSetup setup = setup();
-        plot(setup, 0, 1, 2, "3", 0);
+        plot(setup, 0, 1, 2, "3", 8);
         J3D j3d = (J3D) Gui.field(setup, "j3d");
-        plot(setup, 3, 0, 1, "8", 7);
+        rendered((Canvas3D) j3d.getContentPane().getComponent(0));
+        plot(setup, 3, 0, 1, "8", 10);
         assertSame(j3d, Gui.field(setup, "j3d"));
-        assertArrayEquals(new float[] { -1 / 3f, -1 / 3f, 1 / 3f, 1 / 3f }, (float[]) Gui.field(j3d, "x"), 1e-6f);
+        assertArrayEquals(new float[] { -2 / 3f, -2 / 3f, 2 / 3f, 2 / 3f }, (float[]) Gui.field(j3d, "x"), 1e-6f);
         assertEquals(TestThing.BALL_SIZE_ALL[7], ((TestThing[]) Gui.field(j3d, "testObject"))[0].getBall().getRadius());
         assertEquals(1, ((VirtualUniverse) Gui.field(j3d, SingleFrame.class, "_universe")).numLocales());
-        assertArrayEquals(new float[] { 2, 2, 3, 3 }, pc[3]);
+        assertArrayEquals(new float[] { -1, -1, 1, 1 }, pc[3]);
+        assertAxesInside(j3d);
     }
 
     /** Closing the 3D window hides it; the next Plot shows it again. */
@@ -158,22 +182,7 @@ class J3DTest {
     void axesSpanThePoints() throws Exception {
         float[] x = { -20, 5, 12, 18 }, y = { 3, -15, 7, 0 }, z = { 10, 2, -8, 20 };
         Color[] gray = { Color.gray, Color.gray, Color.gray, Color.gray };
-        J3D j3d = new J3D(x, y, z, gray, "axes", 4, true, 8f, background());
-        Canvas3D canvas = (Canvas3D) j3d.getContentPane().getComponent(0);
-        rendered(canvas);
-        Point p = canvas.getLocationOnScreen();
-        BufferedImage img = new Robot().createScreenCapture(new Rectangle(p, canvas.getSize()));
-        int w = img.getWidth(), h = img.getHeight();
-        for (Color c : new Color[] { Color.red, Color.green, Color.blue }) {
-            int inside = 0, outside = 0;
-            for (int i = 0; i < w; i++)
-                for (int j = 0; j < h; j++)
-                    if (img.getRGB(i, j) == c.getRGB()) {
-                        if (i > w / 6 && i < w * 5 / 6 && j > h / 6 && j < h * 5 / 6) inside++;
-                        else outside++;
-                    }
-            assertTrue(inside > 0 && outside == 0, c + ": " + inside + " inside, " + outside + " outside");
-        }
+        assertAxesInside(new J3D(x, y, z, gray, "axes", 4, true, 8f, background()));
     }
 
     /** Paced like a hand: events that wait together reach InputSensor grouped by kind, not in order. */
