@@ -215,8 +215,8 @@ public class IO extends JFrame
 
       for(int v = 0; v < sdh.getNum_voters(); v++)
        {
-        // Reset for each voter count. sdh.tot_right and sdh.tot_wrong are then filled from the
-        // diagonal and off-diagonal of p_table below.
+        // Reset for each voter count. sdh.tot_right and sdh.tot_wrong are then taken from the
+        // right and wrong counts below, whether or not the confusion matrix is printed.
         tot_right = tot_wrong = sdh.tot_right = sdh.tot_wrong = 0;
 
         output += "With " + (v + 1) + " voters :\n";
@@ -245,6 +245,8 @@ public class IO extends JFrame
           tot_right += sdh.right_wrong[v][0][k];
           tot_wrong += sdh.right_wrong[v][1][k];
 	}
+        sdh.tot_right = tot_right;
+        sdh.tot_wrong = tot_wrong;
         // No-predictions show in the Wrong and Total columns and go into sdh.tot_wrong. They do
         // not go into the local tot_wrong used by the Total row below.
         output += "No Prediction\t:\t\t" + sdh.tot_no_prediction + "\t" + sdh.tot_no_prediction + "\n";
@@ -303,9 +305,6 @@ public class IO extends JFrame
 
 	  for(j = 0; j < sdh.num_category[1]; j++)
             {
-	     if(j == k) sdh.tot_right += sdh.p_table[v][k][j];
-	     else sdh.tot_wrong += sdh.p_table[v][k][j];
-
              output += "\t" + sdh.p_table[v][k][j];
              if(v == sdh.getNum_voters() - 1)
               confusionText += "\t" + sdh.p_table[v][k][j];

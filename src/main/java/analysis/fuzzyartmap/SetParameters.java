@@ -182,7 +182,7 @@ public class SetParameters extends JFrame {
         fullPara.setForeground(new Color(0, 51, 51));
         fullPara.setText("All Parameters");
         fullPara.setMargin(new Insets(0, 0, 0, 0));
-        fullPara.addActionListener(new NoOpActionListener());
+        fullPara.addActionListener(e -> new DisplaySfamParameter(sdh, sdh.getMSG()).setVisible(true));
         jPanel1.add(fullPara, new GridBagConstraints(0, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         applyPara.setPreferredSize(new Dimension(80, 25));
         applyPara.setForeground(new Color(0, 51, 51));

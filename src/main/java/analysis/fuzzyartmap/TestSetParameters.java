@@ -220,7 +220,7 @@ public class TestSetParameters extends JFrame {
     }//GEN-END:initComponents
 
 	final void allParaActionPerformed(ActionEvent evt) {
-		//do nothing now
+		new DisplaySfamParameter(sdh, sdh.getMSG()).setVisible(true);
 	}
 
 	final void ClearActionPerformed(ActionEvent evt){

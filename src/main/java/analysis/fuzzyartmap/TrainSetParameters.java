@@ -544,6 +544,7 @@ public class TrainSetParameters extends JFrame
 
 	final void setallActionPerformed(ActionEvent evt)
     {
+		new DisplaySfamParameter(sdh, sdh.getMSG()).setVisible(true);
 	}
 
 	/** Hides the window when it is closed */

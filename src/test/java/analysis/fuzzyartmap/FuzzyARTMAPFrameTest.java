@@ -195,6 +195,33 @@ class FuzzyARTMAPFrameTest {
         assertTrue(board().contains("A              :\t1\t0\t0\nB              :\t0\t0\t0\nC              :\t0\t0\t1\n"));
     }
 
+    /** "All Parameters" in each of the three parameter windows opens the all-parameters window on the holder's values. */
+    @Test
+    void allParametersButtonsOpenTheParameterWindow() throws Exception {
+        String[] menus = {"Set Parameters", "Training Set Parameters", "Test Set Parameters"};
+        Class<?>[] windows = {SetParameters.class, TrainSetParameters.class, TestSetParameters.class};
+        for (int i = 0; i < 3; i++) {
+            String menu = menus[i];
+            edt(() -> item(fam.getJMenuBar(), menu).doClick());
+            JFrame w = (JFrame) Gui.lastFrame(windows[i]);
+            int before = Gui.frames(DisplaySfamParameter.class).size();
+            edt(() -> button(w, "All Parameters").doClick());
+            assertEquals(before + 1, Gui.frames(DisplaySfamParameter.class).size(), menu);
+            JFrame p = Gui.lastFrame(DisplaySfamParameter.class);
+            assertEquals("" + fam.getDataHolder().getNum_voters(), labelled(p, "Number voters").getText());
+        }
+    }
+
+    /** With "Display confusion matrix" 0, Validation still counts the nine right predictions. */
+    @Test
+    void validationCountsWithoutTheConfusionMatrix() throws Exception {
+        edt(() -> item(fam.getJMenuBar(), "Show All the Parameters").doClick());
+        JFrame p = Gui.lastFrame(DisplaySfamParameter.class);
+        edt(() -> { labelled(p, "Display confusion matrix").setText("0"); button(p, "Update").doClick(); });
+        edt(() -> item(fam.getJMenuBar(), "Validation").doClick());
+        assertTrue(board().contains("There is total 9 right prediction 100.0%\n"), board());
+    }
+
     /** The net trained by a run is saved, loaded back and saved again unchanged. */
     @Test
     void saveNetAndLoadNetRoundTrip() throws Exception {
