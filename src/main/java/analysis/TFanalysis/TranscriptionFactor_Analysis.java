@@ -181,7 +181,7 @@ public class TranscriptionFactor_Analysis
 		for(int i = 0; i < TF_list_p.length; i++)
 		{
 
-			msg.display(TF_list_p[i] + "\t");
+			msg.display_wo_ret(TF_list_p[i] + "\t");
 
 			if(TF_pathways[i] != null)
 			{
@@ -189,16 +189,16 @@ public class TranscriptionFactor_Analysis
 				for(int j = 0; j < TF_pathways[i].length; j++)
 				{
 					if(j == TF_pathways[i].length - 1)
-						msg.display(TF_pathways[i][j] + "\n");
+						msg.display_wo_ret(TF_pathways[i][j] + "\n");
 					else
-						msg.display(TF_pathways[i][j] + "\t");
+						msg.display_wo_ret(TF_pathways[i][j] + "\t");
 				}
 
 			}
 			else
 			{
 
-				msg.display(TF_list_p[i] + "has no TF\n");
+				msg.display_wo_ret(TF_list_p[i] + "has no TF\n");
 			}
 
 		}
@@ -210,7 +210,7 @@ public class TranscriptionFactor_Analysis
 		for(int i = 0; i < Gene_list.length; i++)
 		{
 
-			msg.display(Gene_list[i] + "\t");
+			msg.display_wo_ret(Gene_list[i] + "\t");
 
 			if(Gene_TFs[i] != null)
 			{
@@ -218,16 +218,16 @@ public class TranscriptionFactor_Analysis
 				for(int j = 0; j < Gene_TFs[i].length; j++)
 				{
 					if(j == Gene_TFs[i].length - 1)
-						msg.display(Gene_TFs[i][j] + "\n");
+						msg.display_wo_ret(Gene_TFs[i][j] + "\n");
 					else
-						msg.display(Gene_TFs[i][j] + "\t");
+						msg.display_wo_ret(Gene_TFs[i][j] + "\t");
 				}
 
 			}
 			else
 			{
 
-				msg.display(Gene_list[i] + "has no TF\n");
+				msg.display_wo_ret(Gene_list[i] + "has no TF\n");
 			}
 
 		}
@@ -845,24 +845,24 @@ public class TranscriptionFactor_Analysis
 	{
 		for(int i = 0; i < TF_list_g.length; i++)
 		{
-			msg.display(TF_list_g[i]);
+			msg.display_wo_ret(TF_list_g[i]);
 
 			if(TF_genes[i] == null)
 			{
 
-				msg.display("\n");
+				msg.display_wo_ret("\n");
 			}
 			else
 			{
-				msg.display("\t");
+				msg.display_wo_ret("\t");
 				for(int j = 0; j < TF_genes[i].length; j++)
 				{
 					if(j == TF_genes[i].length - 1)
 					{
-						msg.display(TF_genes[i][j] + "\n");
+						msg.display_wo_ret(TF_genes[i][j] + "\n");
 					}
 					else
-						msg.display(TF_genes[i][j] + "\t");
+						msg.display_wo_ret(TF_genes[i][j] + "\t");
 				}
 
 			}
@@ -875,24 +875,24 @@ public class TranscriptionFactor_Analysis
 	{
 		for(int i = 0; i < pathway_list.length; i++)
 		{
-			msg.display(pathway_list[i]);
+			msg.display_wo_ret(pathway_list[i]);
 
 			if(pathways_TF[i] == null)
 			{
 
-				msg.display("\n");
+				msg.display_wo_ret("\n");
 			}
 			else
 			{
-				msg.display("\t");
+				msg.display_wo_ret("\t");
 				for(int j = 0; j < pathways_TF[i].length; j++)
 				{
 					if(j == pathways_TF[i].length - 1)
 					{
-						msg.display(pathways_TF[i][j] + "\n");
+						msg.display_wo_ret(pathways_TF[i][j] + "\n");
 					}
 					else
-						msg.display(pathways_TF[i][j] + "\t");
+						msg.display_wo_ret(pathways_TF[i][j] + "\t");
 				}
 
 			}

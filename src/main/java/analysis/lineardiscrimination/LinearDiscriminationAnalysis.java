@@ -118,14 +118,14 @@ public class LinearDiscriminationAnalysis {
 		if(label_1==null||label_2==null)	{
 			Display.display("label is null");
 			dataPlot.plotXY_profile(_x1, _y1, ldh.getRowInfo(firstOne,0),
-					ldh.getRowInfo(firstOne,0), "First Category Blue vs Second Category Red",
+					ldh.getRowInfo(secondOne,0), "First Category Blue vs Second Category Red",
 					Color.blue, null,"curve 0", false, true);
 			dataPlot.plotXY_add(_x2, _y2,Color.red, null,"curve 1",false,true);
 
 		}
 		else{
 			dataPlot.plotXY_profile(_x1, _y1, ldh.getRowInfo(firstOne,0),
-					ldh.getRowInfo(firstOne,0), "First Category Blue vs Second Category Red",
+					ldh.getRowInfo(secondOne,0), "First Category Blue vs Second Category Red",
 					Color.blue, label_1,"curve 0", false, true);
 			dataPlot.plotXY_add(_x2, _y2,Color.red, label_2,"curve 1",false,true);
 		}

@@ -389,7 +389,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel1.setLayout(new GridBagLayout());
         // jPanel1 goes into the content pane's CENTER, so it takes the space left in the frame
         // whatever this preferred size.
-        jPanel1.setPreferredSize(new Dimension(400, 500));
+        jPanel1.setPreferredSize(new Dimension(450, 500));
         jPanel2.setLayout(new GridBagLayout());
         // Justification 4 is TitledBorder.LEADING, position 2 is TitledBorder.TOP and Font style 0
         // is Font.PLAIN. The same arguments recur on the other titled borders.
@@ -589,9 +589,9 @@ public class LinearDiscriminationFrame extends JFrame {
         // menu shows whatever it holds when opened.
         jMenu_help.add(jMenuItem_help);
         this.setJMenuBar(jMenuBar1);
-        // The frame is sized directly rather than packed. It opens at 400x500 in the screen's
-        // top-left corner, and the preferred sizes only guide the layout inside that area.
-        this.setBounds(0, 0, 400, 500);
+        // The frame opens in the screen's top-left corner; the constructor's pack then sizes it
+        // from jPanel1's preferred 450x500, wide enough for every field.
+        this.setBounds(0, 0, 450, 500);
     }
 
          final void jMenuItem_3DPlotActionPerformed(ActionEvent evt) {

@@ -63,19 +63,19 @@ class TF_AnalysisFrameTest {
     void loadGeneTFMatrixConvertsThenLoads() throws Exception {
         press(tf.getContentPane(), "Load Gene-TF Matrix", file("gtf.txt", matrix("gene", GENE_TF, "TF_A", "TF_B") + "gene01\t0\t0\n"));
         assertEquals(GENE_TF, Files.readString(dir.resolve("gtf_converted.txt")));
-        assertTrue(board().endsWith(GENE_TF.replace("\n", "")), board());
+        assertTrue(board().endsWith(GENE_TF), board());
     }
 
     @Test
     void loadGenesListWithTFs() throws Exception {
         press(tf.getContentPane(), "Load Genes list with TFs", file("g.txt", GENE_TF));
-        assertTrue(board().endsWith(GENE_TF.replace("\n", "")), board());
+        assertTrue(board().endsWith(GENE_TF), board());
     }
 
     @Test
     void loadTFListWithGenes() throws Exception {
         press(tf.getContentPane(), "Load TF list with genes", file("t.txt", TF_GENES));
-        assertTrue(board().endsWith(TF_GENES.replace("\n", "")), board());
+        assertTrue(board().endsWith(TF_GENES), board());
     }
 
     /** The gene-to-TF rows come back inverted, one TF a line. */
@@ -99,19 +99,19 @@ class TF_AnalysisFrameTest {
     void loadTFPathwayMatrixConvertsThenLoads() throws Exception {
         press(tf.getContentPane(), "Load TF-pathway Matrix", file("tp.txt", "TF\tP_A\tP_B\nTF_A\t1\t0\nTF_B\t0\t1\n"));
         assertEquals(TF_PATHWAY, Files.readString(dir.resolve("tp_converted.txt")));
-        assertTrue(board().endsWith("TF_A\tP_ATF_B\tP_B"), board());
+        assertTrue(board().endsWith(TF_PATHWAY), board());
     }
 
     @Test
     void loadTFListWithPathways() throws Exception {
         press(tf.getContentPane(), "Load TF list with pathways", file("tp.txt", TF_PATHWAY));
-        assertTrue(board().endsWith("TF_A\tP_ATF_B\tP_B"), board());
+        assertTrue(board().endsWith(TF_PATHWAY), board());
     }
 
     @Test
     void loadPathwayListWithTF() throws Exception {
         press(tf.getContentPane(), "Load pathway list with TF", file("pt.txt", "P_A\tTF_A\tTF_C\nP_B\tTF_B\n"));
-        assertTrue(board().endsWith("P_A\tTF_A\tTF_CP_B\tTF_B"), board());
+        assertTrue(board().endsWith("P_A\tTF_A\tTF_C\nP_B\tTF_B\n"), board());
     }
 
     /** TF-to-pathway rows come back as pathway-to-TF rows. */
@@ -177,11 +177,11 @@ class TF_AnalysisFrameTest {
         return Files.writeString(dir.resolve(name), text).toFile();
     }
 
-    /** The message board's text with its line ends taken out. */
+    /** The message board's text. */
     String board() throws Exception {
         String[] s = new String[1];
         SwingUtilities.invokeAndWait(() -> s[0] = Gui.find(msg.getContentPane(), JTextArea.class, null).getText());
-        return s[0].replace("\n", "");
+        return s[0];
     }
 
     /** Clicks the button or menu item with this text; each file dialog it opens takes the next file. */

@@ -109,6 +109,15 @@ class LinearDiscriminationFrameTest {
         for (float v : g(2, false)) assertEquals(0, v, 0.02);
     }
 
+    /** At opening every coefficient and setting field has its full width, so its number shows. */
+    @Test
+    void opensWideEnoughForItsFields() throws Exception {
+        for (String name : new String[]{"jTexta", "jTextb", "jTextc", "jTextxy", "jTextx2", "jTexty2", "jTextalpha", "jTextkmax", "jTextr", "jTextm", "jTextt"}) {
+            JTextField f = (JTextField) Gui.field(frame, LinearDiscriminationFrame.class, name);
+            assertTrue(f.getWidth() >= f.getPreferredSize().width, name + " is " + f.getWidth() + " wide");
+        }
+    }
+
     /** Plot draws gene s1 against s2: A blue (series 0), B red (series 1). */
     @Test
     void plotDrawsBothCategories() throws Exception {
