@@ -362,7 +362,7 @@ public class EPIGApp{
 
     /**
      * Same ranking and averaging as correlationRanking_average, except that the averaged profile's
-     * SNR and intra-correlation are not recomputed.
+     * intra-correlation is not recomputed; its SNR is, as Save Pattern writes it.
      */
     private void coexpression_correlationRanking_average(float rValueThreshold, int mergedFeatureNumber){
 		
@@ -372,6 +372,10 @@ public class EPIGApp{
 		int numberValidModel=0;
 		int numberTotalGene =cad.getNumberDataRow();
 		GeneData[] validGeneData=cad.getValidGeneData();
+		float[][] decomposedData=new float[featureData.getRepNameIndex().length][];
+		for (int i=0;i<featureData.getRepNameIndex().length;i++)
+			decomposedData[i]=new float[featureData.getRepNameIndex()[i].length];
+		float[] mean=new float[featureData.getRepNameIndex().length];
 		
 		
 		
@@ -409,6 +413,7 @@ public class EPIGApp{
             		      avgData[n] /=(float)mergedFeatureNumber;
         
                      featureData.setFeaturedata(i,avgData);
+                     featureData.profile_signal_to_noise_analysis(i,decomposedData,mean);
 			}			      
         }
 		freshFeatures();
@@ -416,17 +421,17 @@ public class EPIGApp{
         System.out.println("\nAfter Correlation Ranking - candidate features: "+String.valueOf(featureData.getNumberValidFeature()));
 	}
     
-    boolean correlationcalculation=false;
+    GeneFeature[] correlatedFeatures;
     /**
-     * The gene-correlation pass runs once per instance. The flag is set before the pass, even when
-     * there are no features, so later calls only redo the spectrum. It uses every gene from
-     * getGeneData, not only the valid ones.
+     * The gene-correlation pass runs again only when the patterns have changed since the last call:
+     * the steps that change them leave a new pattern array, and each call keeps the array it leaves.
+     * With no features it returns first. It uses every gene from getGeneData, not only the valid
+     * ones.
      */
     public void pairwised_correlation_test(float rValueThreshold, int mergedFeatureNumber, int selectedFeature){
-    	if (!correlationcalculation){
-    		correlationcalculation=true;
 		int numFeature=featureData.getNumberDataRow();
 		if (numFeature==0) return;
+    	if (correlatedFeatures!=featureData.geneFeature){
 		int numberValidModel=0;
 		int numberTotalGene =cad.getNumberDataRow();
 		GeneData[] validGeneData=cad.getGeneData();
@@ -476,6 +481,7 @@ public class EPIGApp{
 		    freshFeatures();
 		    featureData.saveData();
 		}
+		correlatedFeatures=featureData.geneFeature;
 	}
 
 	/**
@@ -2631,8 +2637,9 @@ private void correlationRanking_average_with_shuffle_correlation(float rValueThr
 
 /**
  * Sweeps the cluster-size threshold m from 2 to 21 in steps of 1 at a fixed r threshold. Each m
- * reruns the pipeline and saves one report, named like r50_m2.txt for r 0.5. resetFeatureData at
- * the end reloads the patterns from cad, so every m starts from the same data.
+ * reruns the pipeline and saves one report, named like r50_m2.txt for r 0.5. resetFeatureData
+ * before the sweep and at the end of each m reloads the patterns from cad, so every m starts from
+ * the data as a fresh extraction does, and the sweep leaves every gene as a pattern.
  */
 public void parameterOptimization(float zscore_threshold, float pattern_rValue_Threshold, float pattern_snr_threshold, float gene_mag_Threshold, float gene_snr_threshold){
   int ini_clusterSizeThreshold1=2; 
@@ -2640,6 +2647,7 @@ public void parameterOptimization(float zscore_threshold, float pattern_rValue_T
   int m_size=20;
   
   int r_size=1;
+  resetFeatureData();
   for (int j=0;j<m_size;j++){
         int clusterSizeThreshold = ini_clusterSizeThreshold1+j*m_size_interval;
 	    String fileName = "r"+(int)(100*pattern_rValue_Threshold)+"_m"+clusterSizeThreshold+".txt";

@@ -1317,6 +1317,7 @@ public class EPIGFrame extends JFrame {
 	}
 
 	void jMenuItem_rep_zero_actionPerformed(ActionEvent e) {
+		dea.getCAData().setReplaceZeroByItsReplicateAverage(true);
 		dea.replaceZeroByitsReplicateAverage();
 	}
 
@@ -1413,13 +1414,10 @@ public class EPIGFrame extends JFrame {
 
 		float signalToNoiseThreshold = 1f;
 
-		// The cleared-button branch only records the previous count. The next line zeroes numZero
-		// whichever way the button is set.
-		if (jRadioButton_zeroAbsolute.isSelected() == false) {
-			EPIGApp.originalNumZero = EPIGApp.numZero;
-			EPIGApp.numZero = 0;
-		} 
-		// numZero is always 0 for the simulation run, whatever the zero-absolute button shows.
+		// The count is stashed in originalNumZero whichever way the button is set, so the next
+		// plain run with the button set brings it back. numZero is always 0 for the simulation
+		// run, whatever the zero-absolute button shows.
+		EPIGApp.originalNumZero = EPIGApp.numZero;
 		EPIGApp.numZero = 0;
 		int plotOption = 2;
 		if(jCheckBoxMenuItem_cellLine.isSelected())
@@ -1483,6 +1481,7 @@ public class EPIGFrame extends JFrame {
 		}
 		dea.parameterOptimization(zScore, pattern_rValueThreshold, pattern_signalToNoiseThreshold, gene_mag_threshold,
 				gene_snr_threshold);
+		freshFeatures();
 
 	}
 
@@ -1523,12 +1522,9 @@ public class EPIGFrame extends JFrame {
 
 		float signalToNoiseThreshold = 1f;
 
-		// Same handling as the simulation variant: the count is stored only when the button is
-		// cleared, and numZero always ends at 0.
-		if (jRadioButton_zeroAbsolute.isSelected() == false) {
-			EPIGApp.originalNumZero = EPIGApp.numZero;
-			EPIGApp.numZero = 0;
-		} 
+		// Same handling as the simulation variant: the count is stashed whichever way the button
+		// is set, and numZero always ends at 0.
+		EPIGApp.originalNumZero = EPIGApp.numZero;
 		EPIGApp.numZero = 0;
 		int plotOption = 2;
 		if(jCheckBoxMenuItem_cellLine.isSelected())

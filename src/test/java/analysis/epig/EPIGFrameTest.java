@@ -146,6 +146,21 @@ class EPIGFrameTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** Save Pattern into patterns.txt in the temp folder. */
+    File savePatterns() throws Exception {
+        File f = dir.resolve("patterns.txt").toFile();
+        chooseFile("Save Pattern", f);
+        return f;
+    }
+
+    /** Load Pattern Data from f, then Load Patterns in the window that shows it. */
+    PatternDataFrame loadPatterns(File f) throws Exception {
+        chooseFile("Load Pattern Data", f);
+        PatternDataFrame pdf = Gui.frameOf(PatternDataFrame.class);
+        Gui.click(pdf, "Load Patterns");
+        return pdf;
+    }
+
     DataPlot plot() {
         return epig.getDEA().getFeatureData().getDataPlot();
     }
@@ -301,12 +316,20 @@ class EPIGFrameTest {
     @Test
     void savePatternWritesThePatternFile() throws Exception {
         extract();
-        File f = dir.resolve("patterns.txt").toFile();
-        chooseFile("Save Pattern", f);
-        List<String> lines = Files.readAllLines(f.toPath());
+        List<String> lines = Files.readAllLines(savePatterns().toPath());
         assertEquals(4, lines.size(), lines.toString());
         assertTrue(lines.get(0).startsWith("ID\t"));
         assertEquals(patterns(), List.of(lines.get(2).split("\t")[0], lines.get(3).split("\t")[0]));
+    }
+
+    /** The co-expression pattern is saved with its signal-to-noise, as a plain extraction's are. */
+    @Test
+    void savePatternAfterCoExpressionClassification() throws Exception {
+        click("Co-expression Classification");
+        extract();
+        List<String> lines = Files.readAllLines(savePatterns().toPath());
+        assertEquals(3, lines.size(), lines.toString());
+        assertEquals(patterns().get(0), lines.get(2).split("\t")[0]);
     }
 
     /** After a categorization, a saved file cut to the rising pattern becomes the one pattern. */
@@ -314,17 +337,14 @@ class EPIGFrameTest {
     void loadPatternDataMakesTheFileThePatterns() throws Exception {
         extract();
         String up = named("up");
-        File f = dir.resolve("patterns.txt").toFile();
-        chooseFile("Save Pattern", f);
+        File f = savePatterns();
         opened("Display Selection");
         List<String> lines = Files.readAllLines(f.toPath());
         lines.removeIf(l -> l.startsWith("down"));
         Files.write(f.toPath(), lines);
 
-        chooseFile("Load Pattern Data", f);
-        PatternDataFrame pdf = Gui.frameOf(PatternDataFrame.class);
+        PatternDataFrame pdf = loadPatterns(f);
         assertEquals(up, Gui.find(pdf, JTable.class, null).getValueAt(1, 0));
-        Gui.click(pdf, "Load Patterns");
         assertEquals(List.of(up), patterns());
         List<JTable> t = opened("Display Selection");
         assertEquals(3, t.size());
@@ -369,6 +389,15 @@ class EPIGFrameTest {
         assertTrue(Float.parseFloat(cell(t, "down05", "Spearman_r-Value")) < -0.9);
     }
 
+    /** noise10's T2_a is empty (0); its replicates -0.29 and 0.05 average -0.12. */
+    @Test
+    void replaceZeroDataTakesTheReplicateAverage() throws Exception {
+        click("Replace Zero Data By its replcate zverage");
+        select("up01");
+        JTable t = opened("Spectrum").get(0);
+        assertEquals(-0.12f, Float.parseFloat(cell(t, "noise10", "T2_a")), 1e-5);
+    }
+
     @Test
     void categorizationWithSimulationThenDisplaySelection() throws Exception {
         extract();
@@ -398,6 +427,17 @@ class EPIGFrameTest {
         assertUpAndDown();
     }
 
+    /** A plain extraction after either one brings the sham state (3 zeros) back. */
+    @Test
+    void extractionAfterSimulationOrShuffleKeepsTheShamState() throws Exception {
+        for (String s : new String[]{"Pattern Extraction w/ simulation", "Pattern Extraction w/shuffle"}) {
+            EPIGApp.originalNumZero = 0; // as at the program's start; earlier runs leave it set
+            click(s);
+            extract();
+            assertEquals(3, EPIGApp.numZero, s);
+        }
+    }
+
     @Test
     void plotThumbnailsInBlack() throws Exception {
         extract();
@@ -423,12 +463,38 @@ class EPIGFrameTest {
         assertEquals(patterns().get(0), lines.get(1).split("\t")[0]);
     }
 
+    /** After Load Pattern Data the pass runs again: the loaded pattern has its 12 genes. */
+    @Test
+    void pairwiseCorrelationCountsTheGenesOfLoadedPatterns() throws Exception {
+        extract();
+        click("Pair wised correlation - top pattern");
+        File f = savePatterns();
+        Files.write(f.toPath(), Files.readAllLines(f.toPath()).subList(0, 3));
+        loadPatterns(f);
+        click("Pair wised correlation - top pattern");
+        assertEquals("12", Files.readAllLines(dir.resolve("pairwised_correlation_test.txt")).get(1).split("\t")[2]);
+    }
+
     @Test
     void parameterOptimizationWritesOneReportPerClusterSize() throws Exception {
         click("Parameter Optimization");
         for (int m = 2; m <= 21; m++) assertTrue(new File(dir.toFile(), "r80_m" + m + ".txt").exists(), "m" + m);
         assertEquals("2\t0.8\t6", Files.readAllLines(dir.resolve("r80_m6.txt")).get(1));
         assertEquals("0\t0.8\t13", Files.readAllLines(dir.resolve("r80_m13.txt")).get(1));
+    }
+
+    /** After an extraction it reports as in a fresh window, and the list shows the patterns it leaves. */
+    @Test
+    void parameterOptimizationAfterAnExtractionStartsFromTheData() throws Exception {
+        click("Parameter Optimization");
+        String fresh = Files.readString(dir.resolve("r80_m2.txt"));
+        extract();
+        click("Parameter Optimization");
+        assertEquals(fresh, Files.readString(dir.resolve("r80_m2.txt")));
+        String p = patterns().get(0);
+        select(p);
+        click("Pattern Plot");
+        assertEquals(p, plot().getTitle());
     }
 
     @Test
