@@ -1302,9 +1302,12 @@ public class DataConversion {
     /**
      * Zeros in each replicate group are replaced by that group's mean of non-zero values. If any
      * group has fewer than two non-zero values, the whole of d is zeroed in place and returned
-     * instead.
+     * instead. numNonZero is set to the number of non-zero values d had.
      */
     public static float[] replaceZeroByItsAverage(float[] d,int[][] repIndex,float[][] decomposedData){
+        numNonZero = 0;
+        for (int i=0;i<d.length;i++)
+            if (d[i]!=0) numNonZero++;
         FactorAnalysis.decompositionOneFactorData(d,repIndex,decomposedData);
         Random r = new Random();
         float avg;
