@@ -2,7 +2,6 @@ package util.Java3D;
 
 import com.sun.j3d.utils.image.TextureLoader;
 
-import renvarex.control.actuators.TranslationPlugin;
 import renvarex.control.actuators.groups.AffineGroup;
 import renvarex.control.actuators.groups.CenterAffineGroup;
 import renvarex.control.actuators.groups.OrbitGroup;
@@ -71,8 +70,6 @@ public class J3D extends SingleFrame {
 		this.backgroundImage = backgroundImage;
 		if (FileIO.imageIcon != null)
 			this.setIconImage(FileIO.imageIcon.getImage());
-		initialViewDistance = viewDistance;
-		initialBallSize = ballSize;
 		if (title != null)
 			setTitle(title);
 		else
@@ -287,7 +284,7 @@ public class J3D extends SingleFrame {
 	}
 
 	/**
-	 * Stores viewGroup and orbitGroup so changeOrbitAngles can move the camera later.
+	 * Stores viewGroup and orbitGroup.
 	 */
 	private void intialOrbitAngles(float viewDistance, int mouseButtons, int mouseModifiers, int arrowModifiers) {
 		// create OrbitGroup
@@ -301,16 +298,6 @@ public class J3D extends SingleFrame {
 
 		);
 		getWorld().addViewNode(orbitGroup);
-
-	}
-
-	/**
-	 * Needs viewGroup from intialOrbitAngles. Only the view translation changes; orbit angles are
-	 * untouched.
-	 */
-	private void changeOrbitAngles(float viewDistance, int mouseButtons, int mouseModifiers, int arrowModifiers) {
-		viewGroup.getTranslation().updateActuation(
-				TranslationPlugin.toActuation(new Vector3d(0, 0, viewDistance)));
 
 	}
 
@@ -486,14 +473,6 @@ public class J3D extends SingleFrame {
 			getWorld().addSceneNode(background);
 		}
 
-	}
-
-	public void createBackground() {
-
-		boundingSphere = new BoundingSphere(new Point3d(0.0, 0.0, 0.0), 100.0);
-
-		boundingSphere.setCenter(new Point3d(0.0, 0.0, 0.0));
-		boundingSphere.setRadius(100);
 	}
 
 }
