@@ -1248,10 +1248,11 @@ public class EPIGFrame extends JFrame {
 	
 			float signalToNoiseThreshold = 1f;
 	
-			// A cleared zero-absolute button stashes EPIGApp.numZero in originalNumZero and zeroes
-			// it for this run. These are static fields, so every EPIGApp sees the change.
+			// A cleared zero-absolute button stashes a nonzero EPIGApp.numZero in originalNumZero and
+			// zeroes it for this run. These are static fields, so every EPIGApp sees the change.
 			if (jRadioButton_zeroAbsolute.isSelected() == false) {
-				EPIGApp.originalNumZero = EPIGApp.numZero;
+				if (EPIGApp.numZero != 0)
+					EPIGApp.originalNumZero = EPIGApp.numZero;
 				EPIGApp.numZero = 0;
 			} 
 			// A set button brings the stashed count back, but only when the current count is 0. A
@@ -1414,10 +1415,11 @@ public class EPIGFrame extends JFrame {
 
 		float signalToNoiseThreshold = 1f;
 
-		// The count is stashed in originalNumZero whichever way the button is set, so the next
-		// plain run with the button set brings it back. numZero is always 0 for the simulation
-		// run, whatever the zero-absolute button shows.
-		EPIGApp.originalNumZero = EPIGApp.numZero;
+		// A nonzero count is stashed in originalNumZero whichever way the button is set, so the
+		// next plain run with the button set brings it back. numZero is always 0 for the
+		// simulation run, whatever the zero-absolute button shows.
+		if (EPIGApp.numZero != 0)
+			EPIGApp.originalNumZero = EPIGApp.numZero;
 		EPIGApp.numZero = 0;
 		int plotOption = 2;
 		if(jCheckBoxMenuItem_cellLine.isSelected())
@@ -1522,9 +1524,10 @@ public class EPIGFrame extends JFrame {
 
 		float signalToNoiseThreshold = 1f;
 
-		// Same handling as the simulation variant: the count is stashed whichever way the button
-		// is set, and numZero always ends at 0.
-		EPIGApp.originalNumZero = EPIGApp.numZero;
+		// Same handling as the simulation variant: a nonzero count is stashed whichever way the
+		// button is set, and numZero always ends at 0.
+		if (EPIGApp.numZero != 0)
+			EPIGApp.originalNumZero = EPIGApp.numZero;
 		EPIGApp.numZero = 0;
 		int plotOption = 2;
 		if(jCheckBoxMenuItem_cellLine.isSelected())

@@ -427,14 +427,16 @@ class EPIGFrameTest {
         assertUpAndDown();
     }
 
-    /** A plain extraction after either one brings the sham state (3 zeros) back. */
+    /** A plain extraction after either one, or both in a row, brings the sham state (3 zeros) back. */
     @Test
     void extractionAfterSimulationOrShuffleKeepsTheShamState() throws Exception {
-        for (String s : new String[]{"Pattern Extraction w/ simulation", "Pattern Extraction w/shuffle"}) {
+        String[] both = {"Pattern Extraction w/ simulation", "Pattern Extraction w/shuffle"};
+        for (String[] runs : new String[][]{{both[0]}, {both[1]}, both}) {
             EPIGApp.originalNumZero = 0; // as at the program's start; earlier runs leave it set
-            click(s);
+            for (String s : runs)
+                click(s);
             extract();
-            assertEquals(3, EPIGApp.numZero, s);
+            assertEquals(3, EPIGApp.numZero, String.join(", ", runs));
         }
     }
 
