@@ -224,6 +224,7 @@ public class TF_AnalysisFrame  extends JFrame
      if( tfanalysis == null)
        tfanalysis  = new TranscriptionFactor_Analysis(dataplot,dataset,msg);
      File file = FileIO.openSingleFile();
+     if( file == null)  return;
      tfanalysis.set_gene_TFs( FileIO.displayData(FileIO.readFile(file),"\t"));
   }
 
@@ -232,6 +233,7 @@ public class TF_AnalysisFrame  extends JFrame
     if( tfanalysis == null)
        tfanalysis  = new TranscriptionFactor_Analysis(dataplot,dataset,msg);
      File file= FileIO.openSingleFile();
+     if( file == null)  return;
       tfanalysis.set_TF_genes(FileIO.displayData(FileIO.readFile(file),"\t"));
   }
 
@@ -308,6 +310,7 @@ public class TF_AnalysisFrame  extends JFrame
        tfanalysis  = new TranscriptionFactor_Analysis(dataplot,dataset,msg);
 
       File file = FileIO.openSingleFile();
+     if( file == null)  return;
      tfanalysis.set_TF_Pathways(FileIO.displayData(FileIO.readFile(file),"\t"));
   }
 
@@ -351,6 +354,7 @@ public class TF_AnalysisFrame  extends JFrame
        tfanalysis  = new TranscriptionFactor_Analysis(dataplot,dataset,msg);
      File file= FileIO.openSingleFile();
  
+     if( file == null)  return;
       tfanalysis.set_pathway_TFs(FileIO.displayData(FileIO.readFile(file),"\t"));
   }
 
