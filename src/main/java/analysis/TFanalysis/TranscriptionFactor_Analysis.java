@@ -268,6 +268,8 @@ public class TranscriptionFactor_Analysis
 
 		for(int i = 0; i < TF_list_g.length; i++)
 		{
+			if(TF_genes[i] == null)
+				continue;
 			index[i] = dataset.getGeneIndex(TF_genes[i]);
 			// The random group has the same size as the real one, so observed and shuffled scores
 			// sum over the same number of pairs.
@@ -495,6 +497,9 @@ public class TranscriptionFactor_Analysis
 	private String[] TF_genes_with_given_pathwayTF(String[] pathway_TF)
 	{
 
+		if(pathway_TF == null)
+			return null;
+
 		TreeSet ts = new TreeSet();
 
 		for(int i = 0; i < pathway_TF.length; i++)
@@ -532,6 +537,9 @@ public class TranscriptionFactor_Analysis
 	 */
 	private String[][] TF_genes_with_given_pathwayTF_EGCS(String[] pathway_TF)
 	{
+
+		if(pathway_TF == null)
+			return null;
 
 		String[][] gene = new String[pathway_TF.length][];
 
@@ -588,9 +596,9 @@ public class TranscriptionFactor_Analysis
 				else
 					out.print(TF_list_g[i] + "\t" + 0);
 
-				// Fewer than two indices cannot form a pair, so the score is written as 0 with
-				// probability 1.
-				if((index[i] != null) && (index[i].length >= 2))
+				// Groups without a positive score were not shuffled, so the score is written as 0
+				// with probability 1.
+				if(r2[i] > 0)
 				{
 					// Probability is the fraction of rounds with a higher random score. For
 					// example, 25 of 1000 rounds gives 0.025.
@@ -629,7 +637,7 @@ public class TranscriptionFactor_Analysis
 			for(int i = 0; i < pathway_list.length; i++)
 			{
 
-				out.print(pathway_list[i] + "\t" + pathways_TF[i].length);
+				out.print(pathway_list[i] + "\t" + (pathways_TF[i] == null ? 0 : pathways_TF[i].length));
 
 				if(r2[i] > 0)
 				{

@@ -95,6 +95,15 @@ class TF_AnalysisFrameTest {
         checkScores(r[1], "TF_A\t5", r[2], "TF_B\t5");
     }
 
+    /** A TF whose genes are all missing from the data, or that has none, scores 0 with probability 1. */
+    @Test
+    void groupWithoutGenesInDataHasProbabilityOne() throws Exception {
+        press(tf.getContentPane(), "Load TF list with genes", file("t.txt", TF_GENES + "TF_X\tnone1\tnone2\nTF_Y\n"));
+        press(tf.getContentPane(), "TF - Gene Correlation Analysis (Group Correlation Score)", dir.resolve("r.txt").toFile());
+        List<String> r = Files.readAllLines(dir.resolve("r.txt"));
+        assertEquals(List.of("TF_X\t2\t0\t1", "TF_Y\t0\t0\t1"), r.subList(3, 5));
+    }
+
     @Test
     void loadTFPathwayMatrixConvertsThenLoads() throws Exception {
         press(tf.getContentPane(), "Load TF-pathway Matrix", file("tp.txt", "TF\tP_A\tP_B\nTF_A\t1\t0\nTF_B\t0\t1\n"));
@@ -140,6 +149,18 @@ class TF_AnalysisFrameTest {
         String[] r = Files.readAllLines(dir.resolve("r.txt")).toArray(new String[0]);
         assertEquals("Pathway\tNumber of TFs\tR2\tprobability", r[0]);
         checkScores(r[1], "P_A\t1", r[2], "P_B\t1");
+    }
+
+    /** A pathway loaded with no TFs is written with zeros by both pathway scores. */
+    @Test
+    void pathwayWithoutTFs() throws Exception {
+        press(tf.getContentPane(), "Load Genes list with TFs", file("g.txt", GENE_TF));
+        press(tf.getContentPane(), "Load TF list with pathways", file("tp.txt", TF_PATHWAY));
+        press(tf.getContentPane(), "Load pathway list with TF", file("pt.txt", "P_A\tTF_A\nP_C\n"));
+        press(tf.getContentPane(), "Pathway - TF - Gene Correlation Analysis", dir.resolve("r.txt").toFile());
+        assertEquals("P_C\t0\t0\t0\t1", Files.readAllLines(dir.resolve("r.txt")).get(2));
+        press(tf.getContentPane(), "Exclusive Group Correlation Score", dir.resolve("e.txt").toFile());
+        assertEquals("P_C\t0\t0\t1", Files.readAllLines(dir.resolve("e.txt")).get(2));
     }
 
     /** File > Convert TF_gene_matrix only writes the list form. */
