@@ -10,6 +10,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.swing.JOptionPane;
+
 import myutility.arrayObject.Node;
 import myutility.io.FileIO;
 import myutility.misc.MessageBoard;
@@ -179,7 +181,7 @@ public class ClusteringDataHolder extends DataSet {
         newNode.setNodeName
             ("ChildrenNode_"+_node[indexRow].getNodeName()+"_AND_"+_node[indexColumn].getNodeName());
         newNode.setChildrenDist(minimumDist);
-        newNode.setNodeNumber(parentNode++);
+        newNode.setNodeNumber(_node == geneNode ? geneParentNode++ : parentNode++);
 
         //set parent nodes
         _node[indexRow].setParentNode(newNode);
@@ -299,10 +301,14 @@ public class ClusteringDataHolder extends DataSet {
                 }
             }
 
+            if(out.checkError())
+                throw new IOException("Could not write " + f.getPath());
             wrt.flush();
             wrt.close();
             wrt = null;
-        }catch(IOException e){};
+        }catch(IOException e){
+            JOptionPane.showMessageDialog(null, "Could not save the file: " + e.getMessage());
+        };
     }
 
 
