@@ -30,6 +30,7 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.swing.JColorChooser;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -256,7 +257,7 @@ public class ClusteringPanel extends JPanel
 
     Node[] mNode = node.toArrayAllNodes();
     for (int i = 0; i < mNode.length; i++){
-      if (mNode[i] != null){
+      if (mNode[i] != null && mNode[i].getDataPoint() != null){
         Shape ss = getControlPoint(mNode[i]);
         if(ss.contains(e.getPoint())){
           selectedNode = mNode[i];
@@ -425,7 +426,7 @@ public class ClusteringPanel extends JPanel
 
     Graphics2D g2 = (Graphics2D) g;
 
-    drawShapes(g2, g);
+    hierarchicalTreeView(g2);
 
     /* Tell the caller that this page is part of the printed document */
 
@@ -912,6 +913,7 @@ public class ClusteringPanel extends JPanel
       ImageIO.write(offImg, suffix_name, file);
     }
     catch (IOException ex) {
+      JOptionPane.showMessageDialog(this, ex.toString());
     }
   }
 
@@ -926,7 +928,8 @@ public class ClusteringPanel extends JPanel
     BufferedImage bufferedImage = new BufferedImage(bounds.width, bounds.height,
         BufferedImage.TYPE_INT_RGB);
     Graphics2D g2 = bufferedImage.createGraphics();
-    drawShapes(g2);
+    hierarchicalTreeView(g2);
+    g2.dispose();
     return bufferedImage;
   }
 
@@ -950,8 +953,12 @@ public class ClusteringPanel extends JPanel
   }
 
   void jMenuItem_othercolor_actionPerformed(ActionEvent e) {
-    selectedNode.setColorToAllNodes(JColorChooser.showDialog(this,
-        "Select color", Color.getHSBColor(150,150,150)));
+    Color chosen = JColorChooser.showDialog(this,
+        "Select color", new Color(150,150,150));
+    if (chosen == null) {
+      return;
+    }
+    selectedNode.setColorToAllNodes(chosen);
     offImg = null;
     repaint();
   }

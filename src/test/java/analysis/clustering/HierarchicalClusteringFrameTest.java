@@ -154,6 +154,18 @@ class HierarchicalClusteringFrameTest {
         assertEquals(Color.black.getRGB(), img.getRGB(180, 45 + 2*14)); // S2's stub
     }
 
+    /** Two samples draw only the leaves; a click on S1's stub still opens its menu. */
+    @Test
+    void clickingALeafOfATwoSampleTree() throws Exception {
+        open("ID\tS1\tS2\ngroup\tA\tB\ng1\t1\t5\ng2\t2\t1\n");
+        ClusteringPanel panel = (ClusteringPanel) Gui.field(frame, "image");
+        SwingUtilities.invokeAndWait(() -> panel.paintImmediately(panel.getBounds()));
+        Node leaf = cdh.getRoot().toArrayLeaves()[0];
+        SwingUtilities.invokeAndWait(() -> panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0,
+                (int) leaf.getDataPoint().getX(), (int) leaf.getDataPoint().getY(), 1, false)));
+        assertTrue(((JPopupMenu) Gui.field(panel, "jPopupMenu_node")).isShowing());
+    }
+
     /** Save Image writes the drawn tree as png, tiff and jpg. */
     @Test
     void saveImageWritesTheTree() throws Exception {
