@@ -287,9 +287,13 @@ public class HierarchicalClusteringFrame extends JFrame {
    */
   private void printGraph() {
     PrinterJob printJob = PrinterJob.getPrinterJob();
-    PageFormat portrait = printJob.pageDialog(printJob.defaultPage());
-    portrait.setOrientation(PageFormat.PORTRAIT);
-    printJob.setPrintable(image);
+    PageFormat defaultPage = printJob.defaultPage();
+    defaultPage.setOrientation(PageFormat.PORTRAIT);
+    PageFormat portrait = printJob.pageDialog(defaultPage);
+    if (portrait == defaultPage) {
+      return;
+    }
+    printJob.setPrintable(image, portrait);
     try {
       printJob.print();
     }
