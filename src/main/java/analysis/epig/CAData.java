@@ -12,6 +12,8 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import myutility.io.FileIO;
 import myutility.misc.MessageBoard;
 import myutility.numerical.DataModeling;
@@ -401,7 +403,7 @@ public class CAData extends DataSet{
 			if( i == patternName.length-1 )	
 				s.append(patternName[i]+"\trValue\n");
 			else 	
-				s.append(patternName[i]+"\t\trValue");
+				s.append(patternName[i]+"\trValue\t");
 
 		for( int i=0; i<genedata.length; i++)
 			s.append(genedata[i].rValue_toString());
@@ -645,6 +647,7 @@ public class CAData extends DataSet{
 				}
 			}
 		}
+		if( numGene == 1 ) newList.add(genedata[0]);
 		setNumberDataRow(newList.size());
 		Object[] o=newList.toArray();
 		genedata=new GeneData[getNumberDataRow()];
@@ -832,9 +835,12 @@ public class CAData extends DataSet{
 			PrintWriter out=new PrintWriter(wrt);
 			String expNameList="";
 			out.print(rValue_toString(featureName));
+			if( out.checkError() ) throw new IOException("Could not write "+f.getName());
 			wrt.flush();
 			wrt.close();
-		}catch(IOException e){}
+		}catch(IOException e){
+			JOptionPane.showMessageDialog(null, "Could not save r-values: "+e.getMessage());
+		}
 	}
 
 }
