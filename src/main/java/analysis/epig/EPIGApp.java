@@ -60,7 +60,7 @@ public class EPIGApp{
 	public EPIGApp(MessageBoard _msg,DataPlot _dataPlot){
 		msg=_msg;
 		dataPlot=_dataPlot;
-		dataPlot=new DataPlot(msg);
+		if (dataPlot==null) dataPlot=new DataPlot(msg);
 	}
 		
     public String[] loadBothGeneDataAndModel_logIntensity(int numColGeneDesc, int expRow, int repRow, int timeRow, boolean sameGeneMerge){
@@ -167,8 +167,8 @@ public class EPIGApp{
 	public void normalDeviatesStatistics(float zScore, int mergedFeatureNumber, float rValueThreshold, float snr_threshold, float minIntraCorrelation, boolean normalDeviates, boolean AND, float magnitudeThreshold, float snr_pvalue_threshold, int threshold_selection, int plotOption){
 		File f = FileIO.saveSingleFile();
 		if (f == null) return;
+		FileWriter wrt = null;
 		try {
-			FileWriter wrt;
 			wrt = new FileWriter(new File(f.getParent(), f.getName()));
 			PrintWriter out = new PrintWriter(wrt);
 			String expNameList = "";
@@ -199,6 +199,8 @@ public class EPIGApp{
 			wrt.close();
 		} catch (IOException e) {
 			msg.messageDisplay(e.getMessage() + "\n");
+		} finally {
+			if (wrt != null) try { wrt.close(); } catch (IOException e) { }
 		}
 	}
 	
@@ -628,8 +630,6 @@ public class EPIGApp{
 	        Random r = new Random();
 	        int[][] repIndex = featureData.getRepNameIndex();
 	        int [][] shuffleRepIndex=DataConversion.getNewInt(repIndex);
-	        // Sized from the first pattern, so geneFeature[0] must exist when this runs.
-	        float[] shuffledData = new float[featureData.geneFeature[0].getData().length];
 	        
 	        ArrayList[] arrayList = new ArrayList[repIndex.length];
 	        for (int k=0;k<arrayList.length;k++){
@@ -644,6 +644,8 @@ public class EPIGApp{
 	      Display.display("There are no patterns existed.");
 	      return;
 	    }
+	    // Sized from the first pattern, so geneFeature[0] must exist when this runs.
+	    float[] shuffledData = new float[featureData.geneFeature[0].getData().length];
 
 	    cad.assignFeatureNumber(numFeature);
 		for (int i=0;i<numFeature;i++){
@@ -1776,7 +1778,6 @@ protected void displayAll(){
 			   if (str.equals("NaN")){
 				   r[0]=0;
 				   r[1]=1;
-				   r[0]=1;
 			   }
 			   gd[i].setPearsonCorrelation(r);
 			}
@@ -1786,7 +1787,6 @@ protected void displayAll(){
 				if (str.equals("NaN")){
 					   r[0]=0;
 					   r[1]=1;
-					   r[0]=1;
 			    }
 				gd[i].setPearsonCorrelation(r);
 			}
@@ -1807,7 +1807,6 @@ protected void displayAll(){
 				if (str.equals("NaN")){
 					   r[0]=0;
 					   r[1]=1;
-					   r[0]=1;
 			    }
 				gd[i].setSpearCorrelation(r);
 			}
@@ -1817,7 +1816,6 @@ protected void displayAll(){
 				if (str.equals("NaN")){
 					   r[0]=0;
 					   r[1]=1;
-					   r[0]=1;
 			    }
 				gd[i].setSpearCorrelation(r);
 			}
@@ -2042,9 +2040,11 @@ protected void displayAll(){
 		    	      extraData[i][8] = gd[i].get_ANOVA()[0]+"";
 		    	      extraData[i][9] = gd[i].get_ANOVA()[1]+"";
 		    	      extraData[i][10] = gd[i].get_ANOVA()[2]+"";
-		    	      extraData[i][11] = gd[i].getIntraCorrelation()[0]+"";
-		    	      extraData[i][12] = gd[i].getIntraCorrelation()[1]+"";
-		    	      extraData[i][13] = gd[i].getIntraCorrelation()[2]+"";
+		    	      if (gd[i].getIntraCorrelation()!=null){
+			    	      extraData[i][11] = gd[i].getIntraCorrelation()[0]+"";
+			    	      extraData[i][12] = gd[i].getIntraCorrelation()[1]+"";
+			    	      extraData[i][13] = gd[i].getIntraCorrelation()[2]+"";
+		    	      }
 		        }
 	        }
 	        // The extra column names are appended to every general-info row, and each gene's extra

@@ -389,6 +389,22 @@ class EPIGFrameTest {
         assertTrue(Float.parseFloat(cell(t, "down05", "Spearman_r-Value")) < -0.9);
     }
 
+    /** A flat profile (all 0) has no correlation with the pattern: its r-value is 0, not 1. */
+    @Test
+    void spectrumGivesAFlatProfileNoCorrelation() throws Exception {
+        File f = dir.resolve("flat.txt").toFile();
+        Files.writeString(f.toPath(), Files.readString(DATA.toPath()).trim() + "\nflat01" + "\t0".repeat(12) + "\n");
+        Gui.disposeAll();
+        SwingUtilities.invokeAndWait(() -> {
+            DataSetTableFrame.main(new String[]{f.getPath()});
+            Gui.button(Gui.frameOf(DataSetTableFrame.class), "EPIG").doClick();
+        });
+        epig = Gui.frameOf(EPIGFrame.class);
+        extract();
+        select(named("up"));
+        assertEquals(0f, Float.parseFloat(cell(opened("Spectrum").get(0), "flat01", "r-Value")));
+    }
+
     /** noise10's T2_a is empty (0); its replicates -0.29 and 0.05 average -0.12. */
     @Test
     void replaceZeroDataTakesTheReplicateAverage() throws Exception {
@@ -413,6 +429,14 @@ class EPIGFrameTest {
         click("Categorization w/ shuffle");
         List<JTable> t = opened("Display Selection");
         assertEquals(union(UP, DOWN), ids(t.get(t.size() - 1)));
+    }
+
+    @Test
+    void categorizationWithShuffleWhenNoPatternIsLeft() throws Exception {
+        set("jTextField_numberGeneForMerge", "13");
+        extract();
+        click("Categorization w/ shuffle");
+        assertEquals(List.of(), patterns());
     }
 
     @Test
