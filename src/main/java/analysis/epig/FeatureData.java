@@ -822,7 +822,7 @@ public class FeatureData extends DataSet{
 			float[] d=new float[geneFeature.length];
 			for(int i=0; i<geneFeature.length; i++){
 				d[i]=geneFeature[i].getSignalToNoiseRatio()[2];
-				if(d[i]==Float.NaN) d[i]=0;
+				if(Float.isNaN(d[i])) d[i]=0;
 			}
 			msg.display("standardDeviationSorting start9");
 			Sorting.quicksort(true, d, geneFeature);
@@ -895,7 +895,7 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 			float[] d=new float[geneFeature.length];
 			for(int i=0; i<geneFeature.length; i++){
 				d[i]=geneFeature[i].getSignalToNoiseRatio()[2];
-				if(d[i]==Float.NaN) d[i]=0;
+				if(Float.isNaN(d[i])) d[i]=0;
 			}
 			Sorting.quicksort(true, d, geneFeature);
 			
@@ -1650,7 +1650,7 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	 * standard deviation gets an infinite factor.
 	 */
 	public void rescaleFeatureDataToAverage(){
-		int num =super.getNumberExp();
+		int num =super.getNumberDataRow();
 		float[] aveStd=new float[num];
 		for(int i=0; i<aveStd.length; i++){
 			aveStd[i]=Statistics.stdDev(geneFeature[i].getData());
