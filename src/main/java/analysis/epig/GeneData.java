@@ -45,13 +45,13 @@ public class GeneData extends RowDataIO {
 		this.geneInfo_intensity1 = new String[_geneInfo1.length];
 		this.geneInfo_intensity2 = new String[_geneInfo1.length];
 
-		String[] rowInfo = new String[1];
+		String[] rowInfo = new String[_geneInfo1.length];
 		for (int i = 0; i < _geneInfo1.length; i++) {
-			rowInfo[0] = new String(_geneInfo1[i] + " " + _geneInfo2[i]);
-			setRowInfo(rowInfo);
+			rowInfo[i] = new String(_geneInfo1[i] + " " + _geneInfo2[i]);
 			geneInfo_intensity1[i] = new String(_geneInfo1[i]);
 			geneInfo_intensity2[i] = new String(_geneInfo2[i]);
 		}
+		setRowInfo(rowInfo);
 
 		int invalidData = 0;
 		float[] data = new float[numItem];
@@ -559,10 +559,9 @@ public class GeneData extends RowDataIO {
 	 * @return
 	 */
 	public float[] getPearsonCorrelationMacroResult() {
-		// The copy has getExpNumber() entries, so macroPearsonCorrelationResult must hold at least
-		// that many.
-		float[] result = new float[getExpNumber()];
-		for (int i = 0; i < getExpNumber(); i++) {
+		// The copy has one entry per feature, as set by assignFeatureNumber.
+		float[] result = new float[featureNumber];
+		for (int i = 0; i < featureNumber; i++) {
 			result[i] = macroPearsonCorrelationResult[i];
 		}
 		return result;
