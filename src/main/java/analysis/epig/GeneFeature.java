@@ -80,8 +80,8 @@ public class GeneFeature extends RowDataIO {
 	
 	public void subtractMinValue(float min){
 		float[] d = getData();
-		// Only the first numItem values are changed; the rest of the array is left as it is.
-		for (int i=0; i<numItem; i++)
+		// Every value in the array is changed.
+		for (int i=0; i<d.length; i++)
 			d[i] -= min;
 		setData(d);
 	}
@@ -96,8 +96,8 @@ public class GeneFeature extends RowDataIO {
 	
 	public void squareRoot(){
 		float[] d = getData();
-		// This uses the same numItem bound as subtractMinValue, and negative values become NaN.
-		for (int i=0; i<numItem; i++)
+		// Negative values become NaN.
+		for (int i=0; i<d.length; i++)
 			d[i] = (float) Math.sqrt(d[i]);
 		setData(d);
 	}
