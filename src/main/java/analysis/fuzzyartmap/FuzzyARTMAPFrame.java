@@ -666,8 +666,10 @@ public class FuzzyARTMAPFrame
     if (myTable1 != null) {
       this.jScrollPane1.getViewport().remove(this.myTable1);
     }
-    this.myTable1 = new FAM_display_table(new FAM_table_model(str, columnName, msg));
+    this.experimetDataModel = new FAM_table_model(str, columnName, msg);
+    this.myTable1 = new FAM_display_table(this.experimetDataModel);
     tableSetup(this.myTable1);
+    this.jScrollPane1.getViewport().add(this.myTable1, null);
   }
   
   private void setTableModel(int selectedColumn, String newColumnName, FAM_table_model model)
