@@ -560,7 +560,7 @@ public class FuzzyArtMap {
             }
             else
             {
-                aString += myIO.read_pattern(pat_count);
+                aString += myIO.read_pattern(pat_count + sdh.getTrain_pats());
                 predict_category = B_then_A(1, pat_count);
                 aString += bString;
                 bString = "";
@@ -1111,7 +1111,7 @@ public class FuzzyArtMap {
             }
             else
             {
-                aString += myIO.read_pattern(i);
+                aString += myIO.read_pattern(i + sdh.getTrain_pats());
                 predict_category = B_then_A(1, i);
                 aString += bString;
                 bString = "";
