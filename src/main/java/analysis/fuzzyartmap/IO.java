@@ -568,14 +568,13 @@ public class IO extends JFrame
           else
 	   {
             // load_net reads exactly num_category[i] + 1 flags and rows for this ART. This branch
-            // writes bLength of each, so the file reloads in step only when bLength equals that
-            // count.
-            for(k = 0; k < bLength - 1; k++)
+            // writes that many of each; any extra flags and rows are not written.
+            for(k = 0; k < sdh.num_category[i]; k++)
               if(sdh.committed[i][k]) out.print("1\t");
               else out.print("0\t");
-            if(sdh.committed[i][bLength - 1]) out.print("1\n");
+            if(sdh.committed[i][sdh.num_category[i]]) out.print("1\n");
             else out.print("0\n");
-            for(j = 0; j < bLength; j++)
+            for(j = 0; j < sdh.num_category[i] + 1; j++)
               {
                cLength = sdh.dn[i][j].length;
                if(cLength < sdh.num_att[i])
@@ -720,6 +719,8 @@ public class IO extends JFrame
        dataFilename = f.getName();
        FileReader reader = new FileReader(f.getPath());
        BufferedReader readIn = new BufferedReader(reader);
+       try
+       {
        // An empty file skips all parsing and still reaches the success message below.
        if(readIn.ready())
        {
@@ -965,6 +966,9 @@ public class IO extends JFrame
           readIn.close();
           reader.close();
        }
+       }
+       finally
+       { readIn.close(); }
      }
      catch(IOException e)
       { return e.getMessage() + "\n"; }
