@@ -334,7 +334,7 @@ public class SetParameters extends JFrame {
                     v.add(aString);
                 } else {
                     // Enumerates every pattern from start to end inclusive, as strings.
-                    while (!aString.equals(bString)) {
+                    while (Integer.parseInt(aString) != endPat) {
                         v.add(aString);
                         aString = "" + (Integer.parseInt(aString) + 1);
                         aString = aString.trim();
@@ -413,7 +413,7 @@ public class SetParameters extends JFrame {
                         jTextArea1.append("The input train set is not in ascending order.\n");
                         return;
                     } else {
-                        while (!bString.equals(cString)) {
+                        while (Integer.parseInt(bString) != endPat) {
                             v.add(bString);
                             bString = "" + (Integer.parseInt(bString) + 1);
                         }

@@ -195,6 +195,22 @@ class FuzzyARTMAPFrameTest {
         assertTrue(board().contains("A              :\t1\t0\t0\nB              :\t0\t0\t0\nC              :\t0\t0\t1\n"));
     }
 
+    /** A range end typed with a leading zero ends the range as the plain number does. */
+    @Test
+    void rangeEndWithLeadingZeroIsExpanded() throws Exception {
+        edt(() -> item(fam.getJMenuBar(), "Set Parameters").doClick());
+        JFrame s = frame("Adjust Parameters");
+        JTextArea area = find(s, JTextArea.class).get(0);
+        edt(() -> { field(s).setText("2-06"); button(s, "Apply").doClick(); });
+        assertTrue(area.getText().contains("List of test set:\n1 7 8 9 \n"), area.getText());
+        edt(() -> { field(s).setText("1,3-05"); button(s, "Apply").doClick(); });
+        assertTrue(area.getText().contains("List of test set:\n2 6 7 8 9 \n"), area.getText());
+        edt(() -> item(fam.getJMenuBar(), "Training Set Parameters").doClick());
+        JFrame tr = frame("Select trainning set");
+        edt(() -> { field(tr).setText("3-05"); button(tr, "Apply").doClick(); });
+        assertArrayEquals(new int[] {3, 4, 5}, fam.getDataHolder().selectTrainSet);
+    }
+
     /** "All Parameters" in each of the three parameter windows opens the all-parameters window on the holder's values. */
     @Test
     void allParametersButtonsOpenTheParameterWindow() throws Exception {
