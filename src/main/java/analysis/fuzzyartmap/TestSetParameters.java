@@ -177,7 +177,7 @@ public class TestSetParameters extends JFrame {
         jPanel1.add(Clear, gridBagConstraints1);
 
         jScrollPane1.setPreferredSize(new Dimension(200, 50));
-        jTextArea1.setPreferredSize(new Dimension(500, 500));
+        jTextArea1.setMinimumSize(new Dimension(500, 500));
         jScrollPane1.setViewportView(jTextArea1);
 
         gridBagConstraints1 = new GridBagConstraints();
@@ -248,13 +248,14 @@ public class TestSetParameters extends JFrame {
 		aString = testSetText.getText();
 		parser = new StringTokenizer(aString,",");
 		k = parser.countTokens();
-		// A lone entry takes its own path, so the range and ordering checks in the multi-entry
-		// loop below do not apply to a single number here.
+		// A lone entry takes its own path, so the ordering check in the multi-entry
+		// loop below does not apply to a single number here.
 		if(k==1){//only one comma-separated element defined
 			aString = parser.nextToken();
 			parser2 = new StringTokenizer(aString,"-");
 			if(parser2.countTokens()==1){//only one int value defined
 				aString = parser2.nextToken();
+				aString=aString.trim();
 				
 				t1 = 0;
 				try{
@@ -266,6 +267,14 @@ public class TestSetParameters extends JFrame {
 					return;
 				}
 				
+				if(t1>sdh.getTot_pats()){
+					jTextArea1.append(t1+" should not be larger than total number of patterns "+sdh.getTot_pats()+"\n");
+					return;
+				}
+				if(t1<1){
+					jTextArea1.append(t1+" should not be less than  "+1+"\n");
+					return;
+				}
 				v.add(aString);
 				sdh.setTest_pats(v.size());
 			}

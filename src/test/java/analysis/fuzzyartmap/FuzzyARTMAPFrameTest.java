@@ -211,6 +211,15 @@ class FuzzyARTMAPFrameTest {
         assertArrayEquals(new int[] {3, 4, 5}, fam.getDataHolder().selectTrainSet);
     }
 
+    /** A lone test pattern number beyond the total is refused like one in a range or list. */
+    @Test
+    void testSetParametersRefuseALoneNumberBeyondTheTotal() throws Exception {
+        edt(() -> item(fam.getJMenuBar(), "Test Set Parameters").doClick());
+        JFrame te = Gui.lastFrame(TestSetParameters.class);
+        edt(() -> { field(te).setText("10"); button(te, "Apply").doClick(); });
+        assertEquals("10 should not be larger than total number of patterns 9\n", find(te, JTextArea.class).get(0).getText());
+    }
+
     /** "All Parameters" in each of the three parameter windows opens the all-parameters window on the holder's values. */
     @Test
     void allParametersButtonsOpenTheParameterWindow() throws Exception {
