@@ -366,8 +366,8 @@ public class TrainSetParameters extends JFrame
 				}
 				else {
 					// t1 <= t2 was checked above, so counting up from the start string reaches the
-					// end string. "3-6" adds 3, 4, 5 and 6.
-					while(!aString.equals(bString)){
+					// end number. "3-6" adds 3, 4, 5 and 6.
+					while(Integer.parseInt(aString) != t2){
 						v.add(aString);
 						aString = Integer.parseInt(aString) + 1 +"";
 						aString = aString.trim();
@@ -469,7 +469,7 @@ public class TrainSetParameters extends JFrame
 
 					// Same inclusive expansion as the single-range case. t1 <= t2 is checked
 					// above, so the loop ends.
-					while(!bString.equals(cString)){
+					while(Integer.parseInt(bString) != t2){
 						v.add(bString);
 						bString = Integer.parseInt(bString) + 1 + "";
 					}
