@@ -277,9 +277,13 @@ public class HeatMapFrame extends JFrame {
    */
   private void printGraph() {
     PrinterJob printJob = PrinterJob.getPrinterJob();
-    PageFormat portrait = printJob.pageDialog(printJob.defaultPage());
-    portrait.setOrientation(PageFormat.PORTRAIT);
-    printJob.setPrintable( (HeatMapPanel) image);
+    PageFormat defaultPage = printJob.defaultPage();
+    defaultPage.setOrientation(PageFormat.PORTRAIT);
+    PageFormat portrait = printJob.pageDialog(defaultPage);
+    if (portrait == defaultPage) {
+      return;
+    }
+    printJob.setPrintable( (HeatMapPanel) image, portrait);
     try {
       printJob.print();
     }
