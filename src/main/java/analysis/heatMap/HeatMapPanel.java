@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.StringTokenizer;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import myutility.io.FileIO;
@@ -203,6 +204,8 @@ public class HeatMapPanel extends JPanel implements Printable {
             ImageIO.write(offImg, suffix, new File(f.getParent(), name + "." + suffix));
         }
         catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, "The image could not be saved: " + ex.getMessage(),
+                                          "Save", JOptionPane.ERROR_MESSAGE);
         }
     }
 }
