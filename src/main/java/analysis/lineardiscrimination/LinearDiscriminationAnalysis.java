@@ -553,9 +553,9 @@ public class LinearDiscriminationAnalysis {
 		if( str.equals("xy") ) {
 			for(int i=0; i<=numPoint; i++) {	
 				_x3[i] = xScale[0] + i*xIncrement;
-				// Solves c + a*x + b*y + d*x*y = 0 for y. A zero denominator gives an infinite
+				// Solves c + a*x + b*y + alpha*d*x*y = 0 for y. A zero denominator gives an infinite
 				// value or NaN, which the range test below drops.
-				_y3[i]= - (qw1[0]  + qw1[1] * _x3[i])/(qw1[2] +qw1[3] * _x3[i]);
+				_y3[i]= - (qw1[0]  + qw1[1] * _x3[i])/(qw1[2] +qw1[3] * alpha * _x3[i]);
 
 				if(_y3[i] <= yScale[1] && _y3[i] >= yScale[0]) {vx.add(_x3[i]+"");vy.add(_y3[i]+"");}
 				
@@ -564,9 +564,9 @@ public class LinearDiscriminationAnalysis {
 		else if(str.equals("x2")) {
 			for(int i=0; i<=numPoint; i++) {	
 				_x3[i] = xScale[0] + i*xIncrement;
-				// Solves c + a*x + b*y + d*x² = 0 for y. Only b divides, so b = 0 yields no
+				// Solves c + a*x + b*y + alpha*d*x² = 0 for y. Only b divides, so b = 0 yields no
 				// drawable points.
-				_y3[i]= - (qw1[0]  + qw1[1] * _x3[i]+ qw1[3] * _x3[i] * _x3[i])/( qw1[2] );
+				_y3[i]= - (qw1[0]  + qw1[1] * _x3[i]+ qw1[3] * alpha * _x3[i] * _x3[i])/( qw1[2] );
 
 				if(_y3[i] <= yScale[1] &&_y3[i] >= yScale[0]) {vx.add(_x3[i]+"");vy.add(_y3[i]+"");}
 				
@@ -575,9 +575,9 @@ public class LinearDiscriminationAnalysis {
 		else if(str.equals("y2")){
 			for(int i=0; i<=numPoint; i++) {	
 				_y3[i] = yScale[0] + i*yIncrement;
-				// For y², x is solved from y instead: c + a*x + b*y + d*y² = 0 gives x, so a must
-				// be nonzero.
-				_x3[i]= - (qw1[0]  + qw1[2] * _y3[i]+ qw1[3] * _y3[i] * _y3[i])/( qw1[1] );
+				// For y², x is solved from y instead: c + a*x + b*y + alpha*d*y² = 0 gives x, so a
+				// must be nonzero.
+				_x3[i]= - (qw1[0]  + qw1[2] * _y3[i]+ qw1[3] * alpha * _y3[i] * _y3[i])/( qw1[1] );
 				if(_x3[i] <= xScale[1] &&_x3[i] >= xScale[0]) {vx.add(_x3[i]+"");vy.add(_y3[i]+"");} 
 				
 			}
@@ -607,29 +607,29 @@ public class LinearDiscriminationAnalysis {
 
 		if( str.equals("xy") ) {
 			for(int i=0; i<categoryOne; i++) {
-				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * _x1[i]*_y1[i];
+				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * alpha * _x1[i]*_y1[i];
 				if(test < 0.0) wrongSideOneInTwo++;
 			}
 			for(int i=0; i<categoryTwo; i++) {
-				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * _x2[i]*_y2[i];
+				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * alpha * _x2[i]*_y2[i];
 				if(test > 0.0) wrongSideTwoInOne++;
 			}
 		} else if( str.equals("x2") ){
 			for(int i=0; i<categoryOne; i++) {
-				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * _x1[i]*_x1[i];
+				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * alpha * _x1[i]*_x1[i];
 				if(test < 0.0) wrongSideOneInTwo++;
 			}
 			for(int i=0;i<categoryTwo;i++) {
-				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * _x2[i]*_x2[i];
+				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * alpha * _x2[i]*_x2[i];
 				if(test > 0.0) wrongSideTwoInOne++;
 			}
 		} else if( str.equals("y2") ){
 			for(int i=0;i<categoryOne;i++) {
-				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * _y1[i]*_y1[i];
+				test = qw1[0] + qw1[1] * _x1[i] + qw1[2] * _y1[i]+qw1[3] * alpha * _y1[i]*_y1[i];
 				if(test < 0.0) wrongSideOneInTwo++;
 			}
 			for(int i=0;i<categoryTwo;i++) {
-				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * _y2[i]*_y2[i];
+				test = qw1[0] + qw1[1] * _x2[i] + qw1[2] * _y2[i]+qw1[3] * alpha * _y2[i]*_y2[i];
 				if(test > 0.0) wrongSideTwoInOne++;
 			}
 		} else 	return;
