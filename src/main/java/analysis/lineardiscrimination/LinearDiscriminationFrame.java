@@ -622,8 +622,14 @@ public class LinearDiscriminationFrame extends JFrame {
         }
 
        final void act2(ActionEvent evt) {
+              // The procedures read _x1, _y1, _x2 and _y2, which exist only after a plot.
+              if( !dataPlotted ) return;
 
-              threshold = Float.parseFloat(jTextm.getText());
+              try{
+                 threshold = Float.parseFloat(jTextm.getText());
+              }catch (NumberFormatException e){
+                 // ho_kashyap reads its own threshold from jTextt, so this value is not needed.
+              }
 
               try{ 
                  // An unparsable limit is replaced by 10000 and reported. The run still goes
@@ -655,6 +661,8 @@ public class LinearDiscriminationFrame extends JFrame {
 
         private void quadraticHoKashyap(){
 
+              // Ho-Kashyap uses the quadratic terms unscaled, so plots and statistics take alpha as 1.
+              alpha = 1.0f;
               categoryOne = _x1.length;
               categoryTwo = _x2.length;
 
@@ -941,16 +949,16 @@ public class LinearDiscriminationFrame extends JFrame {
                 // those counts must not exceed the lengths of _x1 and _x2.
                 for(int i=0; i<categoryOne; i++){
                    test = qw3[0] + qw3[1]*_x1[i]
-                         + qw3[2]*_y1[i] + qw3[3]*_x1[i]*_y1[i]
-                         + qw3[4]*_x1[i]*_x1[i] + qw3[5]*_y1[i]*_y1[i];
+                         + qw3[2]*_y1[i] + alpha*qw3[3]*_x1[i]*_y1[i]
+                         + alpha*qw3[4]*_x1[i]*_x1[i] + alpha*qw3[5]*_y1[i]*_y1[i];
                    if(test<0.0){
                       wrongSideOneInTwo = wrongSideOneInTwo+1;
                    }
                 }
                 for(int i=0; i<categoryTwo; i++){
                    test = qw3[0] + qw3[1]*_x2[i]
-                         + qw3[2]*_y2[i] + qw3[3]*_x2[i]*_y2[i]
-                         + qw3[4]*_x2[i]*_x2[i] + qw3[5]*_y2[i]*_y2[i];
+                         + qw3[2]*_y2[i] + alpha*qw3[3]*_x2[i]*_y2[i]
+                         + alpha*qw3[4]*_x2[i]*_x2[i] + alpha*qw3[5]*_y2[i]*_y2[i];
                    if(test>0.0){
                       wrongSideTwoInOne = wrongSideTwoInOne+1;
                    }
@@ -1277,25 +1285,25 @@ private void notSeparableStatistics2 (String termType) {
 
    //calculate wrong side one in two
    for (int i = 0; i < categoryOne; i++) {
-     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*_x1[i]*_y1[i]+qw2[4]*_x1[i]*_x1[i];
+     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*alpha*_x1[i]*_y1[i]+qw2[4]*alpha*_x1[i]*_x1[i];
      // Category one belongs where g > 0, so only strictly negative values count as wrong. A point
      // exactly on the boundary is counted for neither class.
      if (test < 0.0) wrongSideOneInTwo++;
    }
    //calculate wrong side two in one
    for (int i = 0; i < categoryTwo; i++) {
-     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*_x2[i]*_y2[i]+qw2[4]*_x2[i]*_x2[i];
+     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*alpha*_x2[i]*_y2[i]+qw2[4]*alpha*_x2[i]*_x2[i];
      if (test > 0.0) wrongSideTwoInOne++;
    }
   } else if (termType.equals("xyy2")) {
    //calculate wrong side one in two
    for (int i = 0; i < categoryOne; i++) {
-     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*_x1[i]*_y1[i]+qw2[4]*_y1[i]*_y1[i];
+     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*alpha*_x1[i]*_y1[i]+qw2[4]*alpha*_y1[i]*_y1[i];
          if (test < 0.0) wrongSideOneInTwo++;
    }
    //calculate wrong side two in one
    for (int i = 0; i < categoryTwo; i++) {
-     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*_x2[i]*_y2[i]+qw2[4]*_y2[i]*_y2[i];
+     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*alpha*_x2[i]*_y2[i]+qw2[4]*alpha*_y2[i]*_y2[i];
          if (test > 0.0) wrongSideTwoInOne++;
    }
   } else {
@@ -1305,12 +1313,12 @@ private void notSeparableStatistics2 (String termType) {
    for (int i = 0; i < categoryOne; i++) {
      // For x2y2, index 3 multiplies x^2 and index 4 multiplies y^2, unlike the other two forms,
      // where index 3 is the xy term.
-     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*_x1[i]*_x1[i]+qw2[4]*_y1[i]*_y1[i];
+     test = qw2[0] + qw2[1]*_x1[i] + qw2[2]*_y1[i] + qw2[3]*alpha*_x1[i]*_x1[i]+qw2[4]*alpha*_y1[i]*_y1[i];
          if (test < 0.0) wrongSideOneInTwo++;
    }
    //calculate wrong side two in one
    for (int i = 0; i < categoryTwo; i++) {
-     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*_x2[i]*_x2[i]+qw2[4]*_y2[i]*_y2[i];
+     test = qw2[0] + qw2[1]*_x2[i] + qw2[2]*_y2[i] + qw2[3]*alpha*_x2[i]*_x2[i]+qw2[4]*alpha*_y2[i]*_y2[i];
          if (test > 0.0) wrongSideTwoInOne++;
    }
   }
@@ -1469,35 +1477,35 @@ private void notSeparableStatistics1 (String termType) {
  wrongSideTwoInOne = 0;
  if (termType.equals("xy")) {
    for (int i = 0; i < categoryOne; i++) {
-    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*_x1[i]*_y1[i];
+    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*alpha*_x1[i]*_y1[i];
     if (test < 0.0) wrongSideOneInTwo++;
    }
   //calculate wrong side two in one
     for (int i = 0; i < categoryTwo; i++) {
-    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*_x2[i]*_y2[i];
+    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*alpha*_x2[i]*_y2[i];
     if (test > 0.0) wrongSideTwoInOne++;
   }
  }
  else if (termType.equals("x2")) {
   for (int i = 0; i < categoryOne; i++) {
-    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*_x1[i]*_x1[i];
+    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*alpha*_x1[i]*_x1[i];
     if (test < 0.0) wrongSideOneInTwo++;
   }
   //calculate wrong side two in one
   for (int i = 0; i < categoryTwo; i++) {
-    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*_x2[i]*_x2[i];
+    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*alpha*_x2[i]*_x2[i];
     if (test > 0.0) wrongSideTwoInOne++;
   }
  } 
  else {
   if (!termType.equals("y2")) return;
   for (int i = 0; i < categoryOne; i++) {
-    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*_y1[i]*_y1[i];
+    test = qw1[0] + qw1[1]*_x1[i] + qw1[2]*_y1[i] + qw1[3]*alpha*_y1[i]*_y1[i];
     if (test < 0.0) wrongSideOneInTwo++;
   }
   //calculate wrong side two in one
   for (int i = 0; i < categoryTwo; i++) {
-    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*_y2[i]*_y2[i];
+    test = qw1[0] + qw1[1]*_x2[i] + qw1[2]*_y2[i] + qw1[3]*alpha*_y2[i]*_y2[i];
     if (test > 0.0) wrongSideTwoInOne++;
   }
  }
@@ -4012,10 +4020,11 @@ private boolean ho_kashyap(int k) {
   		if(Math.abs(qw3[5])>1e-6 && Math.abs(qw3[4])>1e-6){
   			_x3plus[i] = xScale[0]+i*xIncrement;
   			//quadratic in y: solve for both roots
-  			c1 = qw3[1]*_x3plus[i]+qw3[0]+qw3[4]*_x3plus[i]*_x3plus[i];
-  			c2 = qw3[2]+qw3[3]*_x3plus[i];
-  			// Discriminant of y2·y² + c2·y + c1 = 0 at this x, where c2 gathers b and the xy term.
-  			dis = c2*c2-4*qw3[5]*c1;
+  			c1 = qw3[1]*_x3plus[i]+qw3[0]+alpha*qw3[4]*_x3plus[i]*_x3plus[i];
+  			c2 = qw3[2]+alpha*qw3[3]*_x3plus[i];
+  			// Discriminant of alpha·y2·y² + c2·y + c1 = 0 at this x, where c2 gathers b and the xy
+  			// term.
+  			dis = c2*c2-4*alpha*qw3[5]*c1;
   			if(dis>=0){
   				root = (float) Math.sqrt(dis);
   			}else{
@@ -4025,8 +4034,8 @@ private boolean ho_kashyap(int k) {
   			}
 
   			if(root!=-1){
-  				_y3plus[i] = (-c2+root)/(2*qw3[5]);
-  				_y3minus[i] = (-c2-root)/(2*qw3[5]);
+  				_y3plus[i] = (-c2+root)/(2*alpha*qw3[5]);
+  				_y3minus[i] = (-c2-root)/(2*alpha*qw3[5]);
   				// The two roots go to separate lists, so the upper and lower branches are drawn as
   				// two lines instead of one line zigzagging between them.
   				if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
@@ -4043,8 +4052,8 @@ private boolean ho_kashyap(int k) {
   			_x3plus[i] = xScale[0] + i*xIncrement;
   			// If the denominator is zero at some x, the result is infinite or NaN. Every
   			// comparison with NaN is false, so such points fail the range test and are dropped.
-  			_y3plus[i] = -(qw3[0]+qw3[1]*_x3plus[i]+qw3[4]*_x3plus[i]*_x3plus[i])
-  															/(qw3[2]+qw3[3]*_x3plus[i]);
+  			_y3plus[i] = -(qw3[0]+qw3[1]*_x3plus[i]+alpha*qw3[4]*_x3plus[i]*_x3plus[i])
+  															/(qw3[2]+alpha*qw3[3]*_x3plus[i]);
   		   if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
   					vx.add(_x3plus[i]+"");
   					vy.add(_y3plus[i]+"");
@@ -4052,8 +4061,8 @@ private boolean ho_kashyap(int k) {
   		}else if(Math.abs(qw3[5])>1e-6){
   			//linear in x
   			_y3plus[i] = yScale[0] + i*yIncrement;
-  			_x3plus[i] = -(qw3[0]+qw3[2]*_y3plus[i]+qw3[5]*_y3plus[i]*_y3plus[i])
-  															/(qw3[1]+qw3[3]*_y3plus[i]);
+  			_x3plus[i] = -(qw3[0]+qw3[2]*_y3plus[i]+alpha*qw3[5]*_y3plus[i]*_y3plus[i])
+  															/(qw3[1]+alpha*qw3[3]*_y3plus[i]);
   		   if(_x3plus[i]<=xScale[1]&&_x3plus[i]>=xScale[0]){
   					vx.add(_x3plus[i]+"");
   					vy.add(_y3plus[i]+"");
@@ -4062,7 +4071,7 @@ private boolean ho_kashyap(int k) {
   			//no squared terms
   			_x3plus[i] = xScale[0] + i*xIncrement;
   			_y3plus[i] = -(qw3[0]+qw3[1]*_x3plus[i])
-  															/(qw3[2]+qw3[3]*_x3plus[i]);
+  															/(qw3[2]+alpha*qw3[3]*_x3plus[i]);
   		   if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
   					vx.add(_x3plus[i]+"");
   					vy.add(_y3plus[i]+"");
@@ -4275,8 +4284,8 @@ private boolean ho_kashyap(int k) {
   	if(kind.equals("xyx2")){
 	  	for(int i=0; i<=numPoint; i++){
 	  		_x3plus[i] = xScale[0] + i*xIncrement;
-	  		_y3plus[i] = -(qw2[0]+qw2[1]*_x3plus[i]+qw2[4]*_x3plus[i]*_x3plus[i])
-	  															/(qw2[2]+qw2[3]*_x3plus[i]);
+	  		_y3plus[i] = -(qw2[0]+qw2[1]*_x3plus[i]+alpha*qw2[4]*_x3plus[i]*_x3plus[i])
+	  															/(qw2[2]+alpha*qw2[3]*_x3plus[i]);
 	  		if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
 	  			vx.add(_x3plus[i]+"");
 	  			vy.add(_y3plus[i]+"");
@@ -4285,8 +4294,8 @@ private boolean ho_kashyap(int k) {
   	}else if(kind.equals("xyy2")){
   		for(int i=0; i<=numPoint; i++){
 			_y3plus[i] = yScale[0] + i*yIncrement;
-			_x3plus[i] = -(qw2[0]+qw2[2]*_y3plus[i]+qw2[4]*_y3plus[i]*_y3plus[i])
-															/(qw2[1]+qw2[3]*_y3plus[i]);
+			_x3plus[i] = -(qw2[0]+qw2[2]*_y3plus[i]+alpha*qw2[4]*_y3plus[i]*_y3plus[i])
+															/(qw2[1]+alpha*qw2[3]*_y3plus[i]);
 		   if(_x3plus[i]<=xScale[1]&&_x3plus[i]>=xScale[0]){
 					vx.add(_x3plus[i]+"");
 					vy.add(_y3plus[i]+"");
@@ -4298,10 +4307,10 @@ private boolean ho_kashyap(int k) {
 	  		_x3plus[i] = xScale[0] + i*xIncrement;
 	  		_x3minus[i] = xScale[0] + i*xIncrement;
 	  			//quadratic in y: solve for both roots
-	  			c1 = qw2[1]*_x3plus[i]+qw2[0]+qw2[3]*_x3plus[i]*_x3plus[i];
-	  			// Here c is reused as the discriminant b² - 4·y2·c1. This model has no xy term, so
-	  			// b alone is the linear coefficient of y.
-	  			c = qw2[2]*qw2[2]-4*qw2[4]*c1;
+	  			c1 = qw2[1]*_x3plus[i]+qw2[0]+alpha*qw2[3]*_x3plus[i]*_x3plus[i];
+	  			// Here c is reused as the discriminant b² - 4·alpha·y2·c1. This model has no xy
+	  			// term, so b alone is the linear coefficient of y.
+	  			c = qw2[2]*qw2[2]-4*alpha*qw2[4]*c1;
 	  			if(c>=0){
 	  				root = (float) Math.sqrt(c);
 	  			}else{
@@ -4309,8 +4318,8 @@ private boolean ho_kashyap(int k) {
 	  			}
 
 	  			if(root!=-1){
-	  				_y3plus[i] = (-qw2[2]+root)/(2*qw2[4]);
-	  				_y3minus[i] = (-qw2[2]-root)/(2*qw2[4]);
+	  				_y3plus[i] = (-qw2[2]+root)/(2*alpha*qw2[4]);
+	  				_y3minus[i] = (-qw2[2]-root)/(2*alpha*qw2[4]);
 	  				if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
 	  					vx.add(_x3plus[i]+"");
 	  					vy.add(_y3plus[i]+"");
@@ -4327,7 +4336,7 @@ private boolean ho_kashyap(int k) {
 			  	_x3plus[i] = xScale[0] + i*xIncrement;
 			  	// When b is zero, the values become infinite or NaN and are dropped by the range
 			  	// test.
-			  	_y3plus[i] = -(qw2[0]+qw2[1]*_x3plus[i]+qw2[3]*_x3plus[i]*_x3plus[i])
+			  	_y3plus[i] = -(qw2[0]+qw2[1]*_x3plus[i]+alpha*qw2[3]*_x3plus[i]*_x3plus[i])
 																/qw2[2];
 			  	 if(_y3plus[i]<=yScale[1]&&_y3plus[i]>=yScale[0]){
 								vx.add(_x3plus[i]+"");
@@ -4340,7 +4349,7 @@ private boolean ho_kashyap(int k) {
 			  	_y3plus[i] = yScale[0] + i*yIncrement;
 			  	// When a is zero, the values become infinite or NaN and are dropped by the range
 			  	// test.
-			  	_x3plus[i] = -(qw2[0]+qw2[2]*_y3plus[i]+qw2[4]*_y3plus[i]*_y3plus[i])
+			  	_x3plus[i] = -(qw2[0]+qw2[2]*_y3plus[i]+alpha*qw2[4]*_y3plus[i]*_y3plus[i])
 																/qw2[1];
 			  	 if(_x3plus[i]<=xScale[1]&&_x3plus[i]>=xScale[0]){
 								vx.add(_x3plus[i]+"");
@@ -4538,9 +4547,9 @@ private boolean ho_kashyap(int k) {
             for(int i=0;i<=numPoint;i++)
             {
                 _x3[i]=xScale[0]+i*xIncrement;
-                // Solving c + a*x + b*y + d*x*y = 0 for y. Where b + d*x is zero the result is
-                // infinite or NaN, and the range test drops that point.
-                _y3[i]=-(qw1[0]+qw1[1]*_x3[i])/(qw1[2]+qw1[3]*_x3[i]);
+                // Solving c + a*x + b*y + alpha*d*x*y = 0 for y. Where b + alpha*d*x is zero the
+                // result is infinite or NaN, and the range test drops that point.
+                _y3[i]=-(qw1[0]+qw1[1]*_x3[i])/(qw1[2]+qw1[3]*alpha*_x3[i]);
                 // NaN fails both comparisons, so undefined points are never kept.
                 if(_y3[i]<=yScale[1] && _y3[i]>=yScale[0])
                 {
@@ -4556,7 +4565,7 @@ private boolean ho_kashyap(int k) {
                 _x3[i]=xScale[0]+i*xIncrement;
                 // Solving for y with the x^2 term. Division by b = 0 gives non-finite values,
                 // which fail the range test.
-                _y3[i]=-(qw1[0]+qw1[1]*_x3[i]+qw1[3]*_x3[i]*_x3[i])/qw1[2];
+                _y3[i]=-(qw1[0]+qw1[1]*_x3[i]+qw1[3]*alpha*_x3[i]*_x3[i])/qw1[2];
                 if(_y3[i]<=yScale[1] && _y3[i]>=yScale[0])
                 {
                     vx.add(String.valueOf(_x3[i])+"");
@@ -4571,7 +4580,7 @@ private boolean ho_kashyap(int k) {
                 _y3[i]=yScale[0]+i*yIncrement;
                 // The y2 curve is sampled along y and solved for x, because x is the linear
                 // unknown here.
-                _x3[i]=-(qw1[0]+qw1[2]*_y3[i]+qw1[3]*_y3[i]*_y3[i])/qw1[1];
+                _x3[i]=-(qw1[0]+qw1[2]*_y3[i]+qw1[3]*alpha*_y3[i]*_y3[i])/qw1[1];
                 if(_x3[i]<=xScale[1] && _x3[i]>=xScale[0])
                 {
                     vx.add(String.valueOf(_x3[i])+"");
@@ -4785,7 +4794,15 @@ private boolean ho_kashyap(int k) {
     // Ho-Kashyap procedure chosen by the radio buttons and check boxes, as Apply does
     void jButton_GradientRun_actionPerformed(ActionEvent event)
     {
-        threshold=Float.parseFloat(jTextm.getText());
+        if(dataPlotted==false) return;
+        try
+        {
+            threshold=Float.parseFloat(jTextm.getText());
+        }
+        catch(NumberFormatException ex)
+        {
+            // ho_kashyap reads its own threshold from jTextt, so this value is not needed.
+        }
         try
         {
             kmax=Integer.parseInt(jTextkmax.getText());

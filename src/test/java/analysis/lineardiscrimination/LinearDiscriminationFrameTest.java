@@ -176,6 +176,20 @@ class LinearDiscriminationFrameTest {
         assertTrue(series().size() > 2);
     }
 
+    /** With alpha 2 the xy weight w is trained on 2·x·y, so the drawn curve is where c + a x + b y + 2·w·x·y is 0. */
+    @Test
+    void perceptronQuadraticCurveTakesAlpha() throws Exception {
+        plotGenes(2);
+        ((JTextField) Gui.field(frame, LinearDiscriminationFrame.class, "jTextalpha")).setText("2");
+        click("jRadioQuadratic");
+        click("jCheckxy");
+        String out = click("act1");
+        float[] w = (float[]) Gui.field(frame, LinearDiscriminationFrame.class, "qw1");
+        float[][] p = series(2);
+        for (int i = 0; i < p[0].length; i++)
+            assertEquals(0, w[0] + w[1] * p[0][i] + w[2] * p[1][i] + 2 * w[3] * p[0][i] * p[1][i], 1e-4, out);
+    }
+
     /**
      * Gradient quadratic: the xy term parts the XOR sets; with x² alone Y'Y is singular (x1 takes
      * only the values 1 and 5), which the code reports.
