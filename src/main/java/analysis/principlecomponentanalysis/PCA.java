@@ -39,8 +39,7 @@ public class PCA {
 	float[] eigenValue;
 	/**
 	 * Index into the ascending eigenvalue order; components at or above this index are kept.
-	 * runPCA does not reset it, so a later run keeps the earlier value when no eigenvalue falls
-	 * below the threshold.
+	 * runPCA resets it to 0 before searching for the threshold.
 	 */
 	int cutOff=0;
 	int rowDim;
@@ -144,6 +143,7 @@ public class PCA {
 	    
 	    // Eigenvalues are read from the end, largest first. The first one below 0.01 sets cutOff,
 	    // and i=-1 ends the loop.
+	    cutOff=0;
 	    for (int i=eigenValue.length-1; i>=0; i--)    {
 	  	     if (eigenValue[i]<0.01)   {
 	  	    	cutOff =i+1;
