@@ -39,7 +39,7 @@ public class DataConversion {
      */
     public static String agilentData_start(String str,String[] columnName){
         String[] readInLine = convertStringTokebizerToArray(new StringTokenizer(str,"\t",true),"\t");
-        if (readInLine[0].equals("FEATURES")){
+        if (readInLine.length>0&&readInLine[0].equals("FEATURES")){
             createAgilentColumnNameIndex(readInLine);
             return "FEATURES";
         }
@@ -66,9 +66,9 @@ public class DataConversion {
     public static void agilentFileConversion(File f,String[] columnName){
         StringTokenizer token1 = new StringTokenizer(f.getName(),".");
         FileWriter wrt;
-        PrintWriter out;
+        PrintWriter out = null;
         FileReader reader;    //FileInput
-        BufferedReader readIn;  //Buffured input
+        BufferedReader readIn = null;  //Buffured input
         String str;
         String[] readInLine;
         boolean dataStart = false;
@@ -109,7 +109,7 @@ public class DataConversion {
                 }
                 else if(dataStart){
                     readInLine = convertStringTokebizerToArray(new StringTokenizer(str,"\t",true),"\t");
-                    if (readInLine[0].equals("DATA")&&dyeSwapTest==false) dyeSwapTest = true;
+                    if (readInLine.length>0&&readInLine[0].equals("DATA")&&dyeSwapTest==false) dyeSwapTest = true;
                 }
             }
             readIn.close();
@@ -122,6 +122,10 @@ public class DataConversion {
         }
         catch (IOException e) {
             System.out.println("IOException " + e.toString());
+        }
+        finally {
+            if (out!=null) out.close();
+            try { if (readIn!=null) readIn.close(); } catch (IOException e) { }
         }
     }
 
@@ -190,9 +194,9 @@ public class DataConversion {
         String fileName = f.getName();
         StringTokenizer parser;
         FileWriter wrt;
-        PrintWriter out;
+        PrintWriter out = null;
         FileReader reader;    //FileInput
-        BufferedReader readIn;  //Buffured input
+        BufferedReader readIn = null;  //Buffured input
         String str;
         String[] readInLine;
         String[] TF;
@@ -245,6 +249,10 @@ public class DataConversion {
         }
         catch (IOException e) {
             System.out.println("IOException " + e.toString());
+        }
+        finally {
+            if (out!=null) out.close();
+            try { if (readIn!=null) readIn.close(); } catch (IOException e) { }
         }
         return savedFile;
     }
