@@ -23,6 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -320,6 +321,7 @@ public class simulationData extends JFrame {
 
 		try{
 			FileWriter wrt = new FileWriter(new File(f.getParent(), f.getName()));
+			try{
 			PrintWriter out = new PrintWriter(wrt);
 			// First header has one column per replicate, with the between group as the outer loop
 			// and the within group as the inner one. For 2 by 3 this gives betweenG_1withinG_1
@@ -360,9 +362,12 @@ public class simulationData extends JFrame {
 								num_withinGroup, avg, std));
 			}
 			wrt.flush();
-			wrt.close();
+			}finally{
+				wrt.close();
+			}
 		}catch(IOException e){
 			System.out.println(e.getMessage() + "\n");
+			JOptionPane.showMessageDialog(this, "Simulation data could not be written: " + e.getMessage());
 		}
 	}
 
