@@ -142,6 +142,22 @@ class J3DTest {
         assertTrue(scale.epsilonEquals(new Vector3d(2, 1, 0.25), 1e-6), scale.toString());
     }
 
+    /** A click with Alt held, Alt let go before the button, leaves no button held: a later left drag only moves the point. */
+    @Test
+    void altClickLeavesNoButtonHeld() throws Exception {
+        J3D j3d = new J3D(xs, ys, zs, null, null, 5, true, 8f, background());
+        Canvas3D canvas = (Canvas3D) j3d.getContentPane().getComponent(0);
+        Field field = J3D.class.getDeclaredField("affineArray");
+        field.setAccessible(true);
+        CenterAffineGroup point = ((CenterAffineGroup[]) field.get(j3d))[0];
+        rendered(canvas);
+
+        drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 0, 0);
+        drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 40, -40);
+        assertEquals(new Vector4d(1, 1, 0, 0), point.getTranslation().getActuation());
+        assertEquals(new Vector4d(0, 1, 0, 0), point.getAxisAngle().getActuation());
+    }
+
     /**
      * A second Plot in the setup window rebuilds the same 3D window, in a world that replaces the
      * first, with the new choice: X = PC#4 ({-1,-1,1,1} over the range -1.5..1.5 of PC#4, PC#1 and

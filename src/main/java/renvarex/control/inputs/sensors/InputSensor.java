@@ -170,13 +170,13 @@ public abstract class InputSensor extends Behavior {
                              * Add the pressed button bits, selecting only
                              * the bits we're interested in ourselves.
                              */
-                            _awtButtons |= event.getModifiers() & (InputEvent.BUTTON1_MASK|InputEvent.BUTTON2_MASK|InputEvent.BUTTON3_MASK);
+                            _awtButtons |= buttonMask( (MouseEvent) event );
                         } else if (event.getID() == MouseEvent.MOUSE_RELEASED) {
                             /**
                              * Clear the released button bits, selecting only
                              * the bits we're interested in ourselves.
                              */
-                            _awtButtons &=~(event.getModifiers() & (InputEvent.BUTTON1_MASK|InputEvent.BUTTON2_MASK|InputEvent.BUTTON3_MASK));
+                            _awtButtons &=~buttonMask( (MouseEvent) event );
                         } else if (event.getID() == KeyEvent.KEY_PRESSED) {
                             /**
                              * We can always replace modifier information, but only select
@@ -282,6 +282,23 @@ public abstract class InputSensor extends Behavior {
      * based on their particular needs.
      */
     protected abstract WakeupCondition buildWakeup();
+
+    /**
+     * Translate the button that changed state in this event into
+     * its AWT button mask bit, or 0 for no or another button.
+     */
+    private static int buttonMask(MouseEvent event) {
+        switch (event.getButton()) {
+            case MouseEvent.BUTTON1:
+                return InputEvent.BUTTON1_MASK;
+            case MouseEvent.BUTTON2:
+                return InputEvent.BUTTON2_MASK;
+            case MouseEvent.BUTTON3:
+                return InputEvent.BUTTON3_MASK;
+            default:
+                return 0;
+        }
+    }
 
 
     /**
