@@ -132,12 +132,14 @@ public class J3D extends SingleFrame {
 			if (min > min_cache)
 				min = min_cache;
 
+			if (max == min) { max += 1; min -= 1; }
+
 			// normalize all coordinates into [-1, 1]
 			for (int i = 0; i < numPoint; i++) {
 				// A single min and max across all three axes keeps the plot's proportions. Each
 				// value maps as 2*(v-min)/(max-min)-1: with the sample data (min -2.7, max 3), x =
-				// -1 becomes 2*1.7/5.7-1 ≈ -0.40. If every value is equal, max-min is 0 and the
-				// coordinates become NaN. The caller's arrays are overwritten in place.
+				// -1 becomes 2*1.7/5.7-1 ≈ -0.40. If every value is equal, min and max were widened
+				// by 1, so every coordinate becomes 0. The caller's arrays are overwritten in place.
 				this.x[i] = 2 * (this.x[i] - min) / (max - min) - 1;
 				this.y[i] = 2 * (this.y[i] - min) / (max - min) - 1;
 				this.z[i] = 2 * (this.z[i] - min) / (max - min) - 1;
@@ -159,7 +161,8 @@ public class J3D extends SingleFrame {
 					0.19634954084936207, // y - rotation
 					0);// z
 			// Every call adds another orbiter and another full set of scene nodes to the world.
-			getNewWorld().addViewNode(ActuationBlocks.buildViewOrbiter(getNewView(), intialOrbitAngles, 11d,
+			getNewView();
+			getNewWorld().addViewNode(ActuationBlocks.buildViewOrbiter(getView(), intialOrbitAngles, 11d,
 					2, 2, 2));
 
 			// Fixed axes reach ±4, beyond the normalized [-1, 1] data.
@@ -260,12 +263,13 @@ public class J3D extends SingleFrame {
 			// Uses the raw extent before normalizing; the sample data gives 3 - (-2.7) + 10 =
 			// 15.7.
 			planeSize = max - min + 10;
+			if (max == min) { max += 1; min -= 1; }
 
 			// normalize all coordinates into [-1, 1]
 			for (int i = 0; i < numPoint; i++) {
 				// Same mapping as the other overload, using the fields min and max. For the sample
-				// data, x = 3 gives 1 and z = -2.7 gives -1. All values equal makes every
-				// coordinate NaN, and the caller's arrays are rewritten.
+				// data, x = 3 gives 1 and z = -2.7 gives -1. All values equal widens min and max
+				// by 1 first, so every coordinate becomes 0; the caller's arrays are rewritten.
 				this.x[i] = 2 * (this.x[i] - min) / (max - min) - 1;
 				this.y[i] = 2 * (this.y[i] - min) / (max - min) - 1;
 				this.z[i] = 2 * (this.z[i] - min) / (max - min) - 1;
@@ -341,9 +345,12 @@ public class J3D extends SingleFrame {
 		affine = new AffineGroup(line_z);
 		axes.addChild(affine);
 
-		// Tic
+		// Tic, at steps of max / 2 from the data's zero, where the axes cross; a tic beyond the
+		// axes' span, as -max is when min > -max, is left out.
 		float[] xx = { -max, -max / 2, 0, max / 2, max };
 		for (int i = 0; i < xx.length; i++) {
+			if (xx[i] < min || xx[i] > max)
+				continue;
 			Vector3d tic3d = new Vector3d(xx[i], 0, 0);
 			TestTic tic = new TestTic(TestLine.allColor[0], tic3d, 8);
 
@@ -353,6 +360,8 @@ public class J3D extends SingleFrame {
 		// This axis has no tic at the origin.
 		float[] yy = { -max, -max / 2, max / 2, max };
 		for (int i = 0; i < yy.length; i++) {
+			if (yy[i] < min || yy[i] > max)
+				continue;
 			Vector3d tic3d = new Vector3d(0, yy[i], 0);
 			TestTic tic = new TestTic(TestLine.allColor[4], tic3d, 8);
 
@@ -362,6 +371,8 @@ public class J3D extends SingleFrame {
 
 		float[] zz = { -max, -max / 2, 0, max / 2, max };
 		for (int i = 0; i < zz.length; i++) {
+			if (zz[i] < min || zz[i] > max)
+				continue;
 			Vector3d tic3d = new Vector3d(0, 0, zz[i]);
 			TestTic tic = new TestTic(TestLine.allColor[7], tic3d, 8);
 
