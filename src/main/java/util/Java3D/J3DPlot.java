@@ -41,8 +41,8 @@ public class J3DPlot extends SingleFrame {
   float[][] zData2D;
   
   /**
-   * Each plotted ball or box takes its color from this table by index, so more than six x values
-   * throw ArrayIndexOutOfBoundsException.
+   * Each plotted ball or box takes its color from this table by index, repeating the table when
+   * there are more than six x values.
    */
   private Color[] colorIndex = {Color.red, Color.green, Color.blue, Color.cyan, Color.magenta, Color.pink};
   Vector3d[][] t3 = new Vector3d[3][2];
@@ -270,7 +270,7 @@ public class J3DPlot extends SingleFrame {
     affineArray1D = new CenterAffineGroup[xData.length];
     InputDragSplitter splitter = new InputDragSplitter();
     for (int i =0; i<xData.length; i++) {
-      affineArray1D[i] = new CenterAffineGroup(new Java3DObject(new Color3f(colorIndex[i]), initialBallSize));
+      affineArray1D[i] = new CenterAffineGroup(new Java3DObject(new Color3f(colorIndex[i % colorIndex.length]), initialBallSize));
       this.getWorld().addSceneNode(BasicBlocks.buildTarget(affineArray1D[i], new Vector3d(xData[i],yData[i],zData[i]))[0]);
       
       
@@ -342,7 +342,7 @@ public class J3DPlot extends SingleFrame {
     affineArray2D = new CenterAffineGroup[xData.length][yData.length];
     InputDragSplitter splitter = new InputDragSplitter();
     for (int i =0; i<xData.length; i++) {
-      affineArray2D[i][0] = new CenterAffineGroup(new Java3DObject(new Color3f(colorIndex[i]), 0.5f, 0.5f, zData2D[i][0]*0.5f));
+      affineArray2D[i][0] = new CenterAffineGroup(new Java3DObject(new Color3f(colorIndex[i % colorIndex.length]), 0.5f, 0.5f, zData2D[i][0]*0.5f));
       this.getWorld().addSceneNode(BasicBlocks.buildTarget(affineArray2D[i][0], new Vector3d(xData[i],yData[0],zData2D[i][0]))[0]);
       
       affineArray2D[i][0].getCenter().initActuation(new 
