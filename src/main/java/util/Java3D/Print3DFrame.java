@@ -140,7 +140,7 @@ public class Print3DFrame extends JFrame {
     // either way.
     PageFormat portrait = printJob.pageDialog(printJob.defaultPage());
     portrait.setOrientation(PageFormat.PORTRAIT);
-    printJob.setPrintable(image);
+    printJob.setPrintable(image, portrait);
 
     // Print failures are only written to standard output.
     try {
