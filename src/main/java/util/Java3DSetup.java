@@ -12,7 +12,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.util.StringTokenizer;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -393,7 +392,7 @@ public class Java3DSetup extends JFrame {
     if(selectedColor > 12) {
       c = javax.swing.JColorChooser.showDialog(this,
           "Select color",
-          Color.getHSBColor(150, 150, 150));
+          new Color(150, 150, 150));
       // chooser dialog was cancelled
       if(c == null) return;
     } else {
@@ -410,15 +409,10 @@ public class Java3DSetup extends JFrame {
         cat[index[i]] = c.toString() + "-" + cat[index[i]];
         colorSelected[index[i]] = true;
       } else {
-        // Relabelling drops the text before the first "-" and keeps only the last "-"-separated
-        // piece, so "java.awt.Color[r=255,g=0,b=0]-setosa" becomes "setosa" before the new color
+        // Relabelling drops the text up to and including the first "-" and keeps the rest, so
+        // "java.awt.Color[r=255,g=0,b=0]-setosa" becomes "setosa" before the new color
         // is prefixed.
-        StringTokenizer parser = new StringTokenizer(cat[index[i]], "-");
-        parser.nextToken();
-        cat[index[i]] = "";
-        while(parser.hasMoreTokens()) {
-          cat[index[i]] = parser.nextToken();
-        }
+        cat[index[i]] = cat[index[i]].substring(cat[index[i]].indexOf('-') + 1);
         cat[index[i]] = c.toString() + "-" + cat[index[i]];
       }
     }
