@@ -1534,7 +1534,7 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	public void op(float c, float x, int modelNum){
 		float[] d =getExpValue();	
 		
-		for(int i=0; i< geneFeature[modelNum].numItem; i++){			
+		for(int i=0; i< geneFeature[modelNum].getData().length; i++){			
 			geneFeature[modelNum].setAData(i, geneFeature[modelNum].getAData(i)-c*(x-d[i]));
 		}
 	}
@@ -1544,7 +1544,7 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	 */
 	public void squareRoot(int modelNum){
 
-		for(int i=0; i<geneFeature[modelNum].numItem;i++){
+		for(int i=0; i<geneFeature[modelNum].getData().length;i++){
 			if(geneFeature[modelNum].getAData(i)>0){
 				geneFeature[modelNum].setAData(i, (float) Math.sqrt(geneFeature[modelNum].getAData(i)));
 			}else{
@@ -1558,12 +1558,12 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	 * their values.
 	 */
 	public void smooth(int SmoothNum, int modelNum){
-		float[] tem = new float[geneFeature[modelNum].numItem-SmoothNum+1];
+		float[] tem = new float[geneFeature[modelNum].getData().length-SmoothNum+1];
 		for(int i=0; i< tem.length; i++){
 			tem[i]=(geneFeature[modelNum].getAData(i)+geneFeature[modelNum].getAData(i+1)+geneFeature[modelNum].getAData(i+2))/SmoothNum;
 		}
 		int start=SmoothNum/2;
-		int end=geneFeature[modelNum].numItem-start;
+		int end=geneFeature[modelNum].getData().length-start;
 		int j=0;
 		for(int i=start; i<end; i++){
 			geneFeature[modelNum].setAData(i, tem[j++]);
