@@ -267,6 +267,7 @@ public class SetParameters extends JFrame {
             StringTokenizer parser2 = new StringTokenizer(aString, "-");
             if (parser2.countTokens() == 1) {
                 aString = parser2.nextToken();
+                aString = aString.trim();
                 int startPat = 0;
                 try {
                     startPat = (int) Integer.parseInt(aString);
