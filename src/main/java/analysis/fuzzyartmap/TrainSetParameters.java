@@ -298,6 +298,7 @@ public class TrainSetParameters extends JFrame
 			StringTokenizer parser2 = new StringTokenizer(aString, "-");
 			if (parser2.countTokens() == 1){
 				aString = parser2.nextToken();
+				aString = aString.trim();
 				int t1 = 0;
 				try {
 					t1 = Integer.parseInt(aString);
