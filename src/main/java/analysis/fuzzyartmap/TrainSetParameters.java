@@ -202,7 +202,7 @@ public class TrainSetParameters extends JFrame
 		jPanel1.add(close, gridBagConstraints1);
 
 		jScrollPane1.setPreferredSize(new Dimension(250, 50));
-		jTextArea1.setPreferredSize(new Dimension(500, 500));
+		jTextArea1.setMinimumSize(new Dimension(500, 500));
 		jScrollPane1.setViewportView(jTextArea1);
 
 		gridBagConstraints1 = new GridBagConstraints();
