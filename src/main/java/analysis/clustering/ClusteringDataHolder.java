@@ -265,9 +265,9 @@ public class ClusteringDataHolder extends DataSet {
             {
                 int w = index[i];
                 if(i < getNumberExp()-1)
-                    out.print((String)getColumnInfo(0)[w] + "\t");
+                    out.print(getColumnInfo(0)[w] + "\t");
                 else
-                    out.print((String)getColumnInfo(0)[w] + "\n");
+                    out.print(getColumnInfo(0)[w] + "\n");
             }
 
             // -1 means there is no replicate row.

@@ -233,7 +233,7 @@ public class ClusteringPanel extends JPanel
    */
   public void createOffScreenImage(int wid, int ht) {
      offImg = new BufferedImage(wid, ht, BufferedImage.TYPE_INT_RGB);
-        offScrGc = (Graphics2D) offImg.createGraphics();
+        offScrGc = offImg.createGraphics();
         offScrGc.setColor(drawingColor);
 
    }
@@ -348,7 +348,7 @@ public class ClusteringPanel extends JPanel
 
     if (offImg == null || offImg.getWidth() != size.width || offImg.getHeight() != size.height) {
       offImg = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
-      offScrGc = (Graphics2D) offImg.createGraphics();
+      offScrGc = offImg.createGraphics();
       offScrGc.setColor(drawingColor);
       changed = true;
     }

@@ -261,7 +261,7 @@ public class EPIGApp{
 	public String[] setFeatureDataWithDecp(StringTokenizer p){
 		int num=p.countTokens();
 		String[] str=new String[num];
-		for (int i=0; i<num;i++) str[i] = (String)p.nextToken();
+		for (int i=0; i<num;i++) str[i] = p.nextToken();
 		return str;
 	}
 	
@@ -277,7 +277,7 @@ public class EPIGApp{
 		boolean secondTab=false;
 		Vector v = new Vector();
 		while(p.hasMoreTokens()) {
-		    String foo = (String) p.nextToken();
+		    String foo = p.nextToken();
 		    if (!foo.equals("\t"))	{
 		    	v.addElement(foo);
 		    	isTab=false;
@@ -1612,7 +1612,7 @@ protected void displayAll_category_1(float rValueThreshold,float magnitudeThresh
 	   s_c_g[j]=new Vector();
 	   GeneData[] geneData = cad.getGeneDataWithAssignedFeature(j);
 	     for (int i=0;i<geneData.length;i++){
-	    	 float testRValue = (float)geneData[i].getAbsMaxRValue();
+	    	 float testRValue = geneData[i].getAbsMaxRValue();
 	    	 float testMagnitude = geneData[i].getSignalToNoiseRatio()[0];
 	    	 if (threshold_selection==SNR_mag) testSNRatio = geneData[i].getSignalToNoiseRatio()[2];
 	    	 else if (threshold_selection==SNR_pValue) testpvalue =  geneData[i].getSignalToNoiseRatio()[3];
@@ -1681,7 +1681,7 @@ protected void coExpression_displayAll_category_1(float rValueThreshold){
 	   s_c_g[j]=new Vector();
 	   GeneData[] geneData = cad.getGeneDataWithAssignedFeature(j);
 	     for (int i=0;i<geneData.length;i++){
-	    	 float testRValue = (float)geneData[i].getAbsMaxRValue();
+	    	 float testRValue = geneData[i].getAbsMaxRValue();
 	    	 if (testRValue >= rValueThreshold)
               s_c_g[j].add(geneData[i]);
 	    	 else not_s_g.add(geneData[i]);
@@ -1730,7 +1730,7 @@ protected GeneData[] displayAll_category_noDisplay(boolean AND, float rValueThre
 	   GeneData[] geneData = cad.getGeneDataWithAssignedFeature(j);
 	     for (int i=0;i<geneData.length;i++){
 	    	 float testSNRatio = geneData[i].getSignalToNoiseRatio()[2];
-	    	 float testRValue = (float)geneData[i].getAbsMaxRValue();
+	    	 float testRValue = geneData[i].getAbsMaxRValue();
 	    	 float testMagnitude = geneData[i].getSignalToNoiseRatio()[0];
 	    	 float testpvalue;
 	    	 if (threshold_selection == SNR_pValue) testpvalue =  geneData[i].getSignalToNoiseRatio()[3];
@@ -2733,7 +2733,7 @@ protected void within_pattern_evaluation(float rValueThreshold,float magnitudeTh
 	   s_c_g[j]=new Vector();
 	   GeneData[] geneData = cad.getGeneDataWithAssignedFeature(j);
 	     for (int i=0;i<geneData.length;i++){
-	    	 float testRValue = (float)geneData[i].getAbsMaxRValue();
+	    	 float testRValue = geneData[i].getAbsMaxRValue();
 	    	 float testMagnitude = geneData[i].getSignalToNoiseRatio()[0];
 	    	 if (threshold_selection==SNR_mag) testSNRatio = geneData[i].getSignalToNoiseRatio()[2];
 	    	 else if (threshold_selection==SNR_pValue) testpvalue =  geneData[i].getSignalToNoiseRatio()[3];

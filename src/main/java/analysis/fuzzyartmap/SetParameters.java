@@ -92,7 +92,7 @@ public class SetParameters extends JFrame {
         // paints as no major ticks.
         int totalPats = sdh.getTot_pats();
         if (((totalPats / 4) % 2) == 0) {
-            majorSpacing = (int) (totalPats / 4);
+            majorSpacing = totalPats / 4;
             if ((majorSpacing % 2) == 0) {
                 minorSpacing = 2;
             } else if ((majorSpacing % 3) == 0) {
@@ -103,10 +103,10 @@ public class SetParameters extends JFrame {
                 minorSpacing = majorSpacing;
             }
         } else if (((totalPats / 4) % 3) == 0) {
-            majorSpacing = (int) (totalPats / 4);
+            majorSpacing = totalPats / 4;
             minorSpacing = 3;
         } else if (((totalPats / 3) % 2) == 0) {
-            majorSpacing = (int) (totalPats / 3);
+            majorSpacing = totalPats / 3;
             if ((majorSpacing % 2) == 0) {
                 minorSpacing = 2;
             } else if ((majorSpacing % 3) == 0) {
@@ -115,7 +115,7 @@ public class SetParameters extends JFrame {
                 minorSpacing = 1;
             }
         } else if (((totalPats / 5) % 2) == 0) {
-            majorSpacing = (int) (totalPats / 5);
+            majorSpacing = totalPats / 5;
             if ((majorSpacing % 2) == 0) {
                 minorSpacing = 2;
             } else if ((majorSpacing % 3) == 0) {
@@ -140,7 +140,7 @@ public class SetParameters extends JFrame {
     private void jbInit() {
         setTitle("Adjust Parameters");
         setResizable(false);
-        addWindowListener(new ExitWindowListener((SetParameters) this));
+        addWindowListener(new ExitWindowListener(this));
         jPanel1.setLayout(new GridBagLayout());
         jSliderTrainTest.setPaintLabels(true);
         jSliderTrainTest.setPaintTicks(true);
@@ -150,7 +150,7 @@ public class SetParameters extends JFrame {
         jSliderTrainTest.setMaximum(sdh.getTot_pats());
         jSliderTrainTest.setForeground(new Color(0, 102, 102));
         jSliderTrainTest.setFont(new Font("Dialog", 0, 10));
-        jSliderTrainTest.addChangeListener(new TrainTestChangeListener((SetParameters) this));
+        jSliderTrainTest.addChangeListener(new TrainTestChangeListener(this));
         jPanel1.add(jSliderTrainTest, new GridBagConstraints(0, 1, 5, 2, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 0, 5), 0, 0));
         jTextField_training.setBorder(new BevelBorder(BevelBorder.LOWERED));
         jTextField_training.setForeground(new Color(204, 0, 0));
@@ -167,7 +167,7 @@ public class SetParameters extends JFrame {
         jSliderVigelance.setMajorTickSpacing(10);
         jSliderVigelance.setForeground(new Color(51, 0, 102));
         jSliderVigelance.setFont(new Font("Dialog", 0, 10));
-        jSliderVigelance.addChangeListener(new VigilanceChangeListener((SetParameters) this));
+        jSliderVigelance.addChangeListener(new VigilanceChangeListener(this));
         jPanel1.add(jSliderVigelance, new GridBagConstraints(0, 5, 4, 2, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 7, 0, 0), 0, 0));
         jTextField2.setPreferredSize(new Dimension(50, 20));
         jTextField2.setBorder(new BevelBorder(BevelBorder.LOWERED));
@@ -188,13 +188,13 @@ public class SetParameters extends JFrame {
         applyPara.setForeground(new Color(0, 51, 51));
         applyPara.setText("Apply");
         applyPara.setMargin(new Insets(0, 0, 0, 0));
-        applyPara.addActionListener(new ApplyActionListener((SetParameters) this));
+        applyPara.addActionListener(new ApplyActionListener(this));
         jPanel1.add(applyPara, new GridBagConstraints(2, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         closePara.setPreferredSize(new Dimension(80, 25));
         closePara.setForeground(new Color(0, 51, 51));
         closePara.setText("Close");
         closePara.setMargin(new Insets(0, 0, 0, 0));
-        closePara.addActionListener(new CloseActionListener((SetParameters) this));
+        closePara.addActionListener(new CloseActionListener(this));
         jPanel1.add(closePara, new GridBagConstraints(4, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         jScrollPane1.setPreferredSize(new Dimension(200, 100));
         // An oversized preferred size keeps the log area larger than the scroll pane, so
@@ -217,13 +217,13 @@ public class SetParameters extends JFrame {
         Clear.setForeground(new Color(0, 51, 51));
         Clear.setText("Clear");
         Clear.setMargin(new Insets(0, 0, 0, 0));
-        Clear.addActionListener(new ClearActionListener((SetParameters) this));
+        Clear.addActionListener(new ClearActionListener(this));
         jPanel1.add(Clear, new GridBagConstraints(1, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         jButtonDefault.setPreferredSize(new Dimension(80, 25));
         jButtonDefault.setForeground(new Color(0, 51, 51));
         jButtonDefault.setText("Default");
         jButtonDefault.setMargin(new Insets(0, 0, 0, 0));
-        jButtonDefault.addActionListener(new DefaultActionListener((SetParameters) this));
+        jButtonDefault.addActionListener(new DefaultActionListener(this));
         jPanel1.add(jButtonDefault, new GridBagConstraints(3, 7, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         getContentPane().add(jPanel1, BorderLayout.CENTER);
         setBounds(0, 0, 400, 300);
@@ -270,7 +270,7 @@ public class SetParameters extends JFrame {
                 aString = aString.trim();
                 int startPat = 0;
                 try {
-                    startPat = (int) Integer.parseInt(aString);
+                    startPat = Integer.parseInt(aString);
                 } catch (NumberFormatException e) {
                     jTextArea1.append("Invalid argument in Train set selection.\n");
                     jTextArea1.append(e.toString());
@@ -298,14 +298,14 @@ public class SetParameters extends JFrame {
                 int startPat = 0, endPat = 0;
 
                 try {
-                    startPat = (int) Integer.parseInt(aString);
+                    startPat = Integer.parseInt(aString);
                 } catch (NumberFormatException e) {
                     jTextArea1.append("Invalid argument in Train set selection.\n");
                     jTextArea1.append(e.toString());
                     return;
                 }
                 try {
-                    endPat = (int) Integer.parseInt(bString);
+                    endPat = Integer.parseInt(bString);
                 } catch (NumberFormatException e) {
                     jTextArea1.append("Invalid argument in Train set selection.\n");
                     jTextArea1.append(e.toString());
@@ -358,7 +358,7 @@ public class SetParameters extends JFrame {
                     bString = bString.trim();
                     int pat = 0;
                     try {
-                        pat = (int) Integer.parseInt(bString);
+                        pat = Integer.parseInt(bString);
                     } catch (NumberFormatException e) {
                         jTextArea1.append("Invalid argument in Train set selection.\n");
                         jTextArea1.append(e.toString());
@@ -385,7 +385,7 @@ public class SetParameters extends JFrame {
 
                     int startPat = 0, endPat = 0;
                     try {
-                        startPat = (int) Integer.parseInt(bString);
+                        startPat = Integer.parseInt(bString);
                     } catch (NumberFormatException e) {
                         jTextArea1.append("Invalid argument in Train set selection.\n");
                         jTextArea1.append(e.toString());
@@ -394,7 +394,7 @@ public class SetParameters extends JFrame {
                     String cString = parser2.nextToken();
                     cString = cString.trim();
                     try {
-                        endPat = (int) Integer.parseInt(cString);
+                        endPat = Integer.parseInt(cString);
                     } catch (NumberFormatException e) {
                         jTextArea1.append("Invalid argument in Train set selection.\n");
                         jTextArea1.append(e.toString());
@@ -494,7 +494,7 @@ public class SetParameters extends JFrame {
         // leaves the split applied and min_arho unchanged.
         float floatNum;
         try {
-            floatNum = (float) Float.parseFloat(jTextField2.getText());
+            floatNum = Float.parseFloat(jTextField2.getText());
         } catch (NumberFormatException e) {
             jTextArea1.append("Min_arho is not integer.\n");
             return;

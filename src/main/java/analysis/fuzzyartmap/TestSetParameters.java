@@ -447,7 +447,7 @@ public class TestSetParameters extends JFrame {
 			// setTest_pats.
 			sdh.selectTestSet = new int[s];
 			arraySet = new Object[s];
-			arraySet = (Object[])(v.toArray());
+			arraySet = v.toArray();
 			for (i=0; i<s; i++){
 				sdh.selectTestSet[i]=Integer.parseInt((String)(arraySet[i]));
 			}

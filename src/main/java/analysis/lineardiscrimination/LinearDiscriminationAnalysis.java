@@ -151,21 +151,21 @@ public class LinearDiscriminationAnalysis {
 			kmax=10000;
 		}
 		try{
-			w[1]=(float)Float.parseFloat(str_a);
+			w[1]=Float.parseFloat(str_a);
 		} catch(NumberFormatException e){
 			ldh.getMSG().messageDisplay(e.toString()+"\n");
 			ldh.getMSG().messageDisplay("Value a is invalid. a is now assigned to be "+1.0f+"\n");
 			w[1]=1.0f;
 		}
 		try{
-			w[2]=(float)Float.parseFloat(str_b);
+			w[2]=Float.parseFloat(str_b);
 		} catch(NumberFormatException e){
 			ldh.getMSG().messageDisplay(e.toString()+"\n");
 			ldh.getMSG().messageDisplay("Value b is invalid. b is now assigned to be "+1.0f+"\n");
 			w[2]=1.0f;
 		}
 		try{
-			w[0]=(float)Float.parseFloat(str_c);
+			w[0]=Float.parseFloat(str_c);
 		} catch(NumberFormatException e){
 			ldh.getMSG().messageDisplay(e.toString()+"\n");
 			ldh.getMSG().messageDisplay("Value c is invalid. c is now assigned to be "+1.0f+"\n");
@@ -291,21 +291,21 @@ public class LinearDiscriminationAnalysis {
 		}	
 
 		try{
-			qw1[0]=(float)Float.parseFloat(s_c);
+			qw1[0]=Float.parseFloat(s_c);
 		} catch(NumberFormatException e){
 			msg.messageDisplay(e.toString()+"\n");
 			msg.messageDisplay("Value c is invalid. c is now assigned to be "+1.0f+"\n");
 			qw1[0]=1.0f;
 		}
 		try{
-			qw1[1]=(float)Float.parseFloat(s_a);
+			qw1[1]=Float.parseFloat(s_a);
 		} catch(NumberFormatException e){
 			msg.messageDisplay(e.toString()+"\n");
 			msg.messageDisplay("Value a is invalid. a is now assigned to be "+1.0f+"\n");
 			qw1[1]=1.0f;
 		}
 		try{
-			qw1[2]=(float)Float.parseFloat(s_b);
+			qw1[2]=Float.parseFloat(s_b);
 		} catch(NumberFormatException e){
 			msg.messageDisplay(e.toString()+"\n");
 			msg.messageDisplay("Value b is invalid. b is now assigned to be "+1.0f+"\n");
@@ -314,7 +314,7 @@ public class LinearDiscriminationAnalysis {
 
 		if(str.equals("xy")) {
 			try{
-				qw1[3]=(float)Float.parseFloat(s_xy);
+				qw1[3]=Float.parseFloat(s_xy);
 			} catch(NumberFormatException e){
 				msg.messageDisplay(e.toString()+"\n");
 				msg.messageDisplay("Value xy is invalid. xy is now assigned to be "+1.0f+"\n");
@@ -323,7 +323,7 @@ public class LinearDiscriminationAnalysis {
 		}
 		else if(str.equals("x2"))
 			try{
-				qw1[3]=(float)Float.parseFloat(s_x2);
+				qw1[3]=Float.parseFloat(s_x2);
 			} catch(NumberFormatException e){
 				msg.messageDisplay(e.toString()+"\n");
 				msg.messageDisplay("Value x2 is invalid. x2 is now assigned to be "+1.0f+"\n");
@@ -331,7 +331,7 @@ public class LinearDiscriminationAnalysis {
 			}
 		else if(str.equals("y2"))
 			try{
-				qw1[3]=(float)Float.parseFloat(s_y2);
+				qw1[3]=Float.parseFloat(s_y2);
 			} catch(NumberFormatException e){
 				msg.messageDisplay(e.toString()+"\n");
 				msg.messageDisplay("Value y2 is invalid. y2 is now assigned to be "+1.0f+"\n");

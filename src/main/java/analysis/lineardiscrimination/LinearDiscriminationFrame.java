@@ -904,7 +904,7 @@ public class LinearDiscriminationFrame extends JFrame {
         // The weights are copied back even when the limit was reached, so the plot and statistics
         // use the last weights computed.
         for(i=0; i<columnDimension; i++){
-           qw3[i] = (float)a.get(i,0);
+           qw3[i] = a.get(i,0);
 
          }
                  // Dividing every coefficient by |c| turns the constant into ±1. Because the
@@ -1254,7 +1254,7 @@ public class LinearDiscriminationFrame extends JFrame {
                      }
 
     for(i=0; i<columnDimension; i++){
-            qw2[i] = (float)a.get(i,0);
+            qw2[i] = a.get(i,0);
 
          }
     // Same scaling as the six-term case: all five weights are divided by |c| only when |c| > 1.
@@ -1942,7 +1942,7 @@ private boolean ho_kashyap(int k) {
     // Dividing every weight by the same positive s keeps the boundary where it is and brings |c|
     // to 1. For example, c=-4 and a=2 become -1 and 0.5. s is taken first, so the order of the
     // divisions does not matter.
-    float s = (float)Math.abs( qw3[0] );
+    float s = Math.abs( qw3[0] );
     if( s > 1 ) {
       qw3[1] = qw3[1]/s;
       qw3[2] = qw3[2]/s;
@@ -1988,9 +1988,9 @@ private boolean ho_kashyap(int k) {
     for( int i = 0; i < categoryOne ; i++ ) {
 
       // alpha scales only the three quadratic features. x and y go in unscaled.
-      xy = (float) ( alpha*_x1[i]*_y1[i] );
-      xx = (float) ( alpha*_x1[i]*_x1[i] );
-      yy = (float) ( alpha*_y1[i]*_y1[i] );
+      xy = alpha*_x1[i]*_y1[i];
+      xx = alpha*_x1[i]*_x1[i];
+      yy = alpha*_y1[i]*_y1[i];
 
       /*calculate the value of the discrimination function*/
       test = qw3[0] + qw3[1]*_x1[i] + qw3[2]*_y1[i] + 
@@ -2000,11 +2000,11 @@ private boolean ho_kashyap(int k) {
 
 	// The squared length of the feature vector (1, x, y, xy, xx, yy) is at least 1, so theta never
 	// divides by zero.
-	norm2 =  (float)(1 + _x1[i]*_x1[i] + _y1[i]*_y1[i] + 
+	norm2 =  (1 + _x1[i]*_x1[i] + _y1[i]*_y1[i] + 
 			 xy*xy + xx*xx + yy*yy );
 
 	// theta is zero or more here. With margin 1, test 0 and norm2 4, theta is 0.25.
-	theta = (float)( (margin-test)/norm2 );
+	theta = (margin-test)/norm2;
 
         S1 += (float)(1.0*theta);
 
@@ -2021,9 +2021,9 @@ private boolean ho_kashyap(int k) {
 
     for( int i=0; i<categoryTwo; i++ ) {
 
-      xy = (float) ( alpha*_x2[i]*_y2[i] );
-      xx = (float) ( alpha*_x2[i]*_x2[i] );
-      yy = (float) ( alpha*_y2[i]*_y2[i] );
+      xy = alpha*_x2[i]*_y2[i];
+      xx = alpha*_x2[i]*_x2[i];
+      yy = alpha*_y2[i]*_y2[i];
 
       /*calculate the value of the DF*/
       test = qw3[0] + qw3[1]*_x2[i] + qw3[2]*_y2[i] + 
@@ -2033,9 +2033,9 @@ private boolean ho_kashyap(int k) {
       // subtracted.
       if ( test >= -margin ) {
 
-	norm2 =  (float)(1 + _x2[i]*_x2[i] + _y2[i]*_y2[i] + 
+	norm2 =  (1 + _x2[i]*_x2[i] + _y2[i]*_y2[i] + 
 			 xy*xy + xx*xx + yy*yy );
-	theta = (float)( (margin+test)/norm2 );
+	theta = (margin+test)/norm2;
 
         S1 -= (float)(1.0*theta);
 
@@ -2207,7 +2207,7 @@ private boolean ho_kashyap(int k) {
     }
 
     // |c| is scaled to 1 the same way as in the three-term case.
-    float s = (float)Math.abs( qw2[0] );
+    float s = Math.abs( qw2[0] );
     if( s > 1 ) {
       qw2[1] = qw2[1]/s;
       qw2[2] = qw2[2]/s;
@@ -3999,8 +3999,8 @@ private boolean ho_kashyap(int k) {
   	// step of 10/499 ≈ 0.02004, and the last sample is ≈10.
   	int numPoint = 499;
   	int n=0,m=0;
-  	float xIncrement = (float) xDif/numPoint;
-  	float yIncrement = (float) yDif/numPoint;
+  	float xIncrement = xDif/numPoint;
+  	float yIncrement = yDif/numPoint;
   	float[] _x3plus = new float[numPoint+1];
   	float[] _y3plus = new float[numPoint+1];
   	float[] _x3minus = new float[numPoint+1];
@@ -4266,8 +4266,8 @@ private boolean ho_kashyap(int k) {
   	float yDif = yScale[1]-yScale[0];
   	int numPoint = 499;
   	int n=0,m=0;
-  	float xIncrement = (float) xDif/numPoint;
-  	float yIncrement = (float) yDif/numPoint;
+  	float xIncrement = xDif/numPoint;
+  	float yIncrement = yDif/numPoint;
   	float[] _x3plus = new float[numPoint+1];
   	float[] _y3plus = new float[numPoint+1];
   	float[] _x3minus = new float[numPoint+1];

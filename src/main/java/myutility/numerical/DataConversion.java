@@ -935,7 +935,7 @@ public class DataConversion {
             int nBins = bin.length;
             float yMaxVal = 1;
             float yMinVal = 0;
-            float binWidth = (float)(bin[1]-bin[0]);
+            float binWidth = bin[1]-bin[0];
             for (int i=0;i<d.length;i++) {
               index = (int) ((d[i])/binWidth);
               if(index==nBins) index--;
@@ -1214,7 +1214,7 @@ public class DataConversion {
      * Bins are about 0.1 wide, capped at 500, so min 0 and max 100 give 500 bins of width 0.2.
      */
     public static float[] threeDimensionBinCenter(float[] x, float[] y, float min, float max){
-        int numBin = (int)((max-min)/(float)0.1f);
+        int numBin = (int)((max-min)/0.1f);
         if (numBin>500) numBin=500;
         float[] data = new float[numBin];
         float binWidth = (max-min)/numBin;
