@@ -118,37 +118,37 @@ public class ClusteringPanel extends JPanel
     jPopupMenu1 = new JPopupMenu();
     jPopupMenu_node = new JPopupMenu();
     jMenuItem_red = new JMenuItem();
-    jMenuItem_red.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_red.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_red.setText("red");
     jMenuItem_red.setForeground(Color.red);
     jMenuItem_red.addActionListener(new
                                     ClusteringPanel_jMenuItem_red_actionAdapter(this));
     jMenuItem_blue = new JMenuItem();
-    jMenuItem_blue.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_blue.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_blue.setText("blue");
     jMenuItem_blue.setForeground(Color.blue);
     jMenuItem_blue.addActionListener(new
                                      ClusteringPanel_jMenuItem_blue_actionAdapter(this));
     jMenuItem_green = new JMenuItem();
-    jMenuItem_green.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_green.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_green.setText("green");
     jMenuItem_green.setForeground(Color.green);
     jMenuItem_green.addActionListener(new
                                       ClusteringPanel_jMenuItem_green_actionAdapter(this));
     jMenuItem_orange = new JMenuItem();
-    jMenuItem_orange.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_orange.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_orange.setText("orange");
     jMenuItem_orange.setForeground(Color.orange);
     jMenuItem_orange.addActionListener(new
                                        ClusteringPanel_jMenuItem_orange_actionAdapter(this));
     jMenuItem_black = new JMenuItem();
-    jMenuItem_black.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_black.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_black.setText("black");
     jMenuItem_black.setForeground(Color.black);
     jMenuItem_black.addActionListener(new
                                       ClusteringPanel_jMenuItem_black_actionAdapter(this));
     jMenuItem_distText = new JMenuItem();
-    jMenuItem_distText.setFont(new Font("Dialog", 1, 12));
+    jMenuItem_distText.setFont(new Font("Dialog", Font.BOLD, 12));
     jMenuItem_distText.setText("Display distance");
     jMenuItem_distText.setForeground(Color.black);
 

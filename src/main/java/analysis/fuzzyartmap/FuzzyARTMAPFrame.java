@@ -690,7 +690,7 @@ public class FuzzyARTMAPFrame
   {
     // 0 turns auto-resize off, so columns keep the widths set below and the table scrolls
     // horizontally.
-    table.setAutoResizeMode(0);
+    table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     
     table.setPreferredScrollableViewportSize(new Dimension(500, 400));
     
@@ -724,7 +724,7 @@ public class FuzzyARTMAPFrame
     for (int k = 0; k < model.getColumnCount(); k++)
     {
       ColoredTableCellRendererClassIO renderer = new ColoredTableCellRendererClassIO();
-      renderer.setHorizontalAlignment(2);
+      renderer.setHorizontalAlignment(SwingConstants.LEFT);
       TableColumn column = tcm.getColumn(k);
       column.setCellRenderer(renderer);
       

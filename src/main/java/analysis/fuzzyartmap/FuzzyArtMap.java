@@ -177,7 +177,7 @@ public class FuzzyArtMap {
         int i, j, t;
 
         for (i = 0; i < num_pats; ++i) {
-            j = (int) (Math.random() * 32767 % num_pats);
+            j = (int) (Math.random() * sdh.RAND_MAX % num_pats);
             t = sdh.Index[i];
             sdh.Index[i] = sdh.Index[j];
             sdh.Index[j] = t;

@@ -149,7 +149,7 @@ public class SetParameters extends JFrame {
         jSliderTrainTest.setMinimum(1);
         jSliderTrainTest.setMaximum(sdh.getTot_pats());
         jSliderTrainTest.setForeground(new Color(0, 102, 102));
-        jSliderTrainTest.setFont(new Font("Dialog", 0, 10));
+        jSliderTrainTest.setFont(new Font("Dialog", Font.PLAIN, 10));
         jSliderTrainTest.addChangeListener(new TrainTestChangeListener(this));
         jPanel1.add(jSliderTrainTest, new GridBagConstraints(0, 1, 5, 2, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 5, 0, 5), 0, 0));
         jTextField_training.setBorder(new BevelBorder(BevelBorder.LOWERED));
@@ -166,7 +166,7 @@ public class SetParameters extends JFrame {
         jSliderVigelance.setPaintTicks(true);
         jSliderVigelance.setMajorTickSpacing(10);
         jSliderVigelance.setForeground(new Color(51, 0, 102));
-        jSliderVigelance.setFont(new Font("Dialog", 0, 10));
+        jSliderVigelance.setFont(new Font("Dialog", Font.PLAIN, 10));
         jSliderVigelance.addChangeListener(new VigilanceChangeListener(this));
         jPanel1.add(jSliderVigelance, new GridBagConstraints(0, 5, 4, 2, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 7, 0, 0), 0, 0));
         jTextField2.setPreferredSize(new Dimension(50, 20));

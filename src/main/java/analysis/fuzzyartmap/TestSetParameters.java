@@ -118,7 +118,7 @@ public class TestSetParameters extends JFrame {
         // jSlider1StateChanged maps onto 0.00 to 1.00.
         jSlider1.setMajorTickSpacing(10);
         jSlider1.setForeground(new Color(51, 0, 51));
-        jSlider1.setFont(new Font("Dialog", 0, 10));
+        jSlider1.setFont(new Font("Dialog", Font.PLAIN, 10));
         jSlider1.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
                 jSlider1StateChanged(evt);

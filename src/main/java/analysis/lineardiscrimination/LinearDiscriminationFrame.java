@@ -365,7 +365,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jButton2.addActionListener(new Button2Listener(this));
         jLabel9.setText("Maximum iteration:");
         jLabel9.setForeground(Color.black);
-        jLabel9.setFont(new Font("Dialog", 0, 10));
+        jLabel9.setFont(new Font("Dialog", Font.PLAIN, 10));
         jMenu_help.setText("Help");
         jMenuItem_help.setText("Help");
         jMenuItem_help.addActionListener(new HelpMenuListener(this));
@@ -393,10 +393,10 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel2.setLayout(new GridBagLayout());
         // Justification 4 is TitledBorder.LEADING, position 2 is TitledBorder.TOP and Font style 0
         // is Font.PLAIN. The same arguments recur on the other titled borders.
-        jPanel2.setBorder(new TitledBorder(new EtchedBorder(), "Initial Linear Equation: ax+by+c = 0 and its margin", 4, 2, new Font("Dialog", 0, 10), Color.black));
+        jPanel2.setBorder(new TitledBorder(new EtchedBorder(), "Initial Linear Equation: ax+by+c = 0 and its margin", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.black));
         jLabel1.setText("a = ");
         jLabel1.setForeground(Color.black);
-        jLabel1.setFont(new Font("Dialog", 0, 10));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 10));
         // In these GridBagConstraints, anchor 10 is CENTER and fill 1 is BOTH. Weights of 0.0 give
         // the cell no share of extra space. a, b and c take columns 0 to 5 of one row, each label
         // followed by its field.
@@ -407,7 +407,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel2.add(jTexta, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jLabel2.setText("b = ");
         jLabel2.setForeground(Color.black);
-        jLabel2.setFont(new Font("Dialog", 0, 10));
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel2.add(jLabel2, new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jTextb.setPreferredSize(new Dimension(50, 20));
         jTextb.setText("1.0");
@@ -415,7 +415,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel2.add(jTextb, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jLabel3.setText("c = ");
         jLabel3.setForeground(Color.black);
-        jLabel3.setFont(new Font("Dialog", 0, 10));
+        jLabel3.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel2.add(jLabel3, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jTextc.setPreferredSize(new Dimension(50, 20));
         jTextc.setText("1.0");
@@ -428,17 +428,17 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel3.setLayout(new GridBagLayout());
         jPanel3.setPreferredSize(new Dimension(300, 150));
         jScrollPaneCategory1.setPreferredSize(new Dimension(150, 50));
-        jScrollPaneCategory1.setBorder(new TitledBorder(new EtchedBorder(), "Select Categories 1", 4, 2, new Font("Dialog", 0, 10), Color.black));
+        jScrollPaneCategory1.setBorder(new TitledBorder(new EtchedBorder(), "Select Categories 1", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.black));
         jScrollPaneCategory1.setViewportView(jList_cat1);
         jPanel3.add(jScrollPaneCategory1, new GridBagConstraints(0, 2, 1, 2, 1.0, 1.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jScrollPaneCategory2.setPreferredSize(new Dimension(150, 50));
-        jScrollPaneCategory2.setBorder(new TitledBorder(new EtchedBorder(), "Select Categories 2", 4, 2, new Font("Dialog", 0, 10), Color.black));
+        jScrollPaneCategory2.setBorder(new TitledBorder(new EtchedBorder(), "Select Categories 2", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.black));
         jScrollPaneCategory2.setViewportView(jList_cat2);
         jPanel3.add(jScrollPaneCategory2, new GridBagConstraints(1, 2, 1, 2, 1.0, 1.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jPanel3.add(jScrollPane_exp1, new GridBagConstraints(0, 0, 1, 2, 1.0, 1.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jPanel1.add(jPanel3, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jPanel5.setLayout(new GridBagLayout());
-        jPanel5.setBorder(new TitledBorder(new EtchedBorder(), "Quadratic Equation: ax+by+c+dxy+exx+fyy=0", 4, 2, new Font("Dialog", 0, 10), Color.black));
+        jPanel5.setBorder(new TitledBorder(new EtchedBorder(), "Quadratic Equation: ax+by+c+dxy+exx+fyy=0", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.black));
         jCheckxy.setText("xy");
         jPanel5.add(jCheckxy, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 5, 3, 3), 0, 0));
         jCheckx2.setText("x2");
@@ -447,7 +447,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel5.add(jChecky2, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 5, 3, 3), 0, 0));
         jLabel6.setText("Initial Value: ");
         jLabel6.setForeground(Color.black);
-        jLabel6.setFont(new Font("Dialog", 0, 10));
+        jLabel6.setFont(new Font("Dialog", Font.PLAIN, 10));
         // Anchor 13 is EAST. Row labels sit in column 0, with the checkboxes in row 0 and their
         // initial-value fields in row 1. Each term's checkbox and value share a column: 1 is xy, 2
         // is x2 and 3 is y2.
@@ -467,11 +467,11 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel5.add(jTexty2, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 1, new Insets(3, 3, 3, 3), 0, 0));
         jLabel7.setText("Selection: ");
         jLabel7.setForeground(Color.black);
-        jLabel7.setFont(new Font("Dialog", 0, 10));
+        jLabel7.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel5.add(jLabel7, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 13, 1, new Insets(3, 3, 3, 3), 0, 0));
         jLabel8.setText("alpha:");
         jLabel8.setForeground(Color.black);
-        jLabel8.setFont(new Font("Dialog", 0, 10));
+        jLabel8.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel5.add(jLabel8, new GridBagConstraints(4, 0, 1, 1, 0.0, 0.0, 17, 1, new Insets(3, 3, 0, 3), 0, 0));
         jTextalpha.setPreferredSize(new Dimension(50, 20));
         jTextalpha.setText("1.0");
@@ -490,7 +490,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel7.add(plotData, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jPanel7.add(jLabel9, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
         jPanel1.add(jPanel7, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0));
-        jTabbedPane1.setBorder(new TitledBorder(new EtchedBorder(), "Procedures", 4, 2, new Font("Dialog", 0, 11), Color.black));
+        jTabbedPane1.setBorder(new TitledBorder(new EtchedBorder(), "Procedures", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 11), Color.black));
         jPanel4.setLayout(new GridBagLayout());
         // Selecting the default before adding it to the group makes it the group's initial
         // selection. The ButtonGroup then keeps Single and Batch mutually exclusive. The other two
@@ -506,7 +506,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jRadioBatch.addActionListener(new Radio2Listener(this));
         jPanel4.add(jRadioBatch, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
         act1.setForeground(Color.red);
-        act1.setFont(new Font("Dialog", 0, 10));
+        act1.setFont(new Font("Dialog", Font.PLAIN, 10));
         act1.setText("Apply");
         act1.setMargin(new Insets(0, 0, 0, 0));
         act1.addActionListener(new Act1Listener(this));
@@ -521,11 +521,11 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel4.add(jRadioQuadratic, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
         jLabel4.setText("margin:");
         jLabel4.setForeground(Color.black);
-        jLabel4.setFont(new Font("Dialog", 0, 10));
+        jLabel4.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel4.add(jLabel4, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17, 1, new Insets(3, 3, 0, 3), 0, 0));
         jLabel5.setText("rate:");
         jLabel5.setForeground(Color.black);
-        jLabel5.setFont(new Font("Dialog", 0, 10));
+        jLabel5.setFont(new Font("Dialog", Font.PLAIN, 10));
         jPanel4.add(jLabel5, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 0, 3), 0, 0));
         // jTextr sits in row 1 beside "rate:" and starts at 1.5. jTextm, added below, sits in row
         // 0 beside "margin:" and starts at 0.0001.
@@ -551,14 +551,14 @@ public class LinearDiscriminationFrame extends JFrame {
         jPanel8.add(jRadioQuadraticG, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
         jButtonGradient.setForeground(Color.red);
         // Style 1 is Font.BOLD, unlike the plain Apply on the Perceptron tab.
-        jButtonGradient.setFont(new Font("Dialog", 1, 10));
+        jButtonGradient.setFont(new Font("Dialog", Font.BOLD, 10));
         jButtonGradient.setText("Apply");
         jButtonGradient.setMargin(new Insets(0, 0, 0, 0));
         jButtonGradient.addActionListener(new Act2Listener(this));
         jPanel8.add(jButtonGradient, new GridBagConstraints(3, 0, 1, 2, 0.0, 0.0, 10, 1, new Insets(10, 3, 10, 3), 0, 0));
         jLabel10.setText("threshold:");
         jLabel10.setForeground(Color.black);
-        jLabel10.setFont(new Font("Dialog", 0, 10));
+        jLabel10.setFont(new Font("Dialog", Font.PLAIN, 10));
         // The threshold label and field each span both rows, matching the two-row Apply button
         // beside them.
         jPanel8.add(jLabel10, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0, 17, 1, new Insets(13, 3, 13, 3), 0, 0));

@@ -210,7 +210,7 @@ public class RelevanceAnalysisFrame extends JFrame
       jLabel3.setForeground(Color.blue);
       jTextField3.setPreferredSize(new Dimension(50, 20));
       jScrollPane1.setPreferredSize(new Dimension(250, 250));
-      jScrollPane1.setBorder(new TitledBorder(new EtchedBorder(), " Category List (1-N)", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", 0, 10), Color.blue));
+      jScrollPane1.setBorder(new TitledBorder(new EtchedBorder(), " Category List (1-N)", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.blue));
       jPanel2.add(jPanel3, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0
       ,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0));
       jButton2.setText("Save");
@@ -222,10 +222,10 @@ public class RelevanceAnalysisFrame extends JFrame
          }
       }
       );
-      jPanel6.setBorder(new TitledBorder(new EtchedBorder(), "Shuffle Profile", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", 0, 10), Color.blue));
+      jPanel6.setBorder(new TitledBorder(new EtchedBorder(), "Shuffle Profile", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.blue));
       jLabel_shuffleLabel.setText("Number of Shuffle:");
       jLabel_shuffleLabel.setForeground(Color.blue);
-      jLabel_shuffleLabel.setFont(new Font("Dialog", 0, 10));
+      jLabel_shuffleLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
       jTextField_shuffleNumber.setPreferredSize(new Dimension(60, 20));
       jPanel6.add(jLabel_shuffleLabel);
       jPanel6.add(jTextField_shuffleNumber);
@@ -265,7 +265,7 @@ public class RelevanceAnalysisFrame extends JFrame
       jPanel7.add(jButton2, null);
       getContentPane().add(jPanel2, java.awt.BorderLayout.SOUTH);
       jMenu_help.add(jMenuItem_help);
-      run.setFont(new Font("Dialog", 1, 11));
+      run.setFont(new Font("Dialog", Font.BOLD, 11));
       run.setText("RUN");
       run.addActionListener(new java.awt.event.ActionListener()
                             {
