@@ -327,8 +327,7 @@ public class CAData extends DataSet{
 	}
 	
 	public String getGeneID(int i){
-		String r=new String(genedata[i].getRowInfo(0).toString());
-		return r;
+		return new String(genedata[i].getRowInfo(0).toString());
 	}
 	
 	

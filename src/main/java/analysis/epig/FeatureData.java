@@ -1389,13 +1389,11 @@ public  void calcFeatureSignalToNoiseRatio(float rThreshold, float snrThreshold1
 	}
 	
 	public String getExperimentName_toString(){
-		String str="";
-		return str;
+		return "";
 	}
 	
 	public String getReplicateName_toString(){
-		String str="";
-		return str;
+		return "";
 	}
 	
 	public void setMaxCorrelationResult(int thisFeature, int otherFeature, float[] CorrelationResult){

@@ -247,15 +247,11 @@ public class PCA {
 	}
 	
 	private float rowAvg(int row) {
-		float avg;
-        avg=Statistics.mean(pdh.getRowData(row));
-        return avg;
+        return Statistics.mean(pdh.getRowData(row));
   	}
 	 
 	private float rowSigma(int row) {
-		float sigma;
-		sigma=Statistics.stdDev(pdh.getRowData(row));
-	    return sigma;
+	    return Statistics.stdDev(pdh.getRowData(row));
 	}
 	
 	private void plotMultiXY(float[] xVal, float[][] yVal, String xLabel, String yLabel, String title, String[] label)
