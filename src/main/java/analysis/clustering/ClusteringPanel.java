@@ -406,17 +406,6 @@ public class ClusteringPanel extends JPanel
   }
 
   /**
-   * Draws into g2 only if a redraw is pending; when changed is false, nothing is drawn into g2.
-   */
-  public void drawShapes(Graphics2D g2) {
-    if (changed) {
-      hierarchicalTreeView(g2);
-      changed = false;
-      g2.dispose();
-    }
-  }
-
-  /**
    * The whole tree fits on one page, so only page index 0 exists.
    */
   public int print(Graphics g, PageFormat pf, int pi) {

@@ -962,9 +962,6 @@ public class IO extends JFrame
                else sdh.makes_prediction[k] = false;
              }
            }
-
-          readIn.close();
-          reader.close();
        }
        }
        finally
