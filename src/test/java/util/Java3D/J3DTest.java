@@ -121,7 +121,8 @@ class J3DTest {
 
     /**
      * Drags posted to the canvas reach each point's actuators through the draggers (InputSensor):
-     * left moves it, right scales it from the offset 1 within the clamp [0.25, 4].
+     * left moves it, right scales it from the offset 1 within the clamp [0.25, 4]. A click with Alt
+     * held, Alt let go before the button, leaves no button held: the left drag only moves the point.
      */
     @Test
     void mouseDragsMoveAndScaleThePoints() throws Exception {
@@ -132,7 +133,9 @@ class J3DTest {
         CenterAffineGroup point = ((CenterAffineGroup[]) field.get(j3d))[0];
         rendered(canvas); // the sensors wake only once the view renders
 
+        drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 0, 0);
         drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 40, -40);
+        assertEquals(new Vector4d(0, 1, 0, 0), point.getAxisAngle().getActuation());
         drag(canvas, MouseEvent.BUTTON3, InputEvent.BUTTON3_DOWN_MASK, 40, 200);
         Transform3D transform = new Transform3D();
         Vector3d scale = new Vector3d();
@@ -140,22 +143,6 @@ class J3DTest {
         transform.getScale(scale);
         assertEquals(new Vector4d(1, 1, 0, 0), point.getTranslation().getActuation());
         assertTrue(scale.epsilonEquals(new Vector3d(2, 1, 0.25), 1e-6), scale.toString());
-    }
-
-    /** A click with Alt held, Alt let go before the button, leaves no button held: a later left drag only moves the point. */
-    @Test
-    void altClickLeavesNoButtonHeld() throws Exception {
-        J3D j3d = new J3D(xs, ys, zs, null, null, 5, true, 8f, background());
-        Canvas3D canvas = (Canvas3D) j3d.getContentPane().getComponent(0);
-        Field field = J3D.class.getDeclaredField("affineArray");
-        field.setAccessible(true);
-        CenterAffineGroup point = ((CenterAffineGroup[]) field.get(j3d))[0];
-        rendered(canvas);
-
-        drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, 0, 0);
-        drag(canvas, MouseEvent.BUTTON1, InputEvent.BUTTON1_DOWN_MASK, 40, -40);
-        assertEquals(new Vector4d(1, 1, 0, 0), point.getTranslation().getActuation());
-        assertEquals(new Vector4d(0, 1, 0, 0), point.getAxisAngle().getActuation());
     }
 
     /**
