@@ -471,15 +471,15 @@ public class GeneData extends RowDataIO {
 		float[] feature_featureDataChild = featureChild.getData();
 		float[] feature_featureData = feature.getData();
 
-		// correlation between the child and the parent feature
+		// correlation between the child and the shuffled parent feature
 		float r_Value_Funnel_IFIPro = 0.0f;
 		for (int i = 0; i < numSimulation; i++) {
-			DataConversion.shuffle_within_group(random, repIndex, feature
-					.getData(), shuffledRepIndex, shuffledData,arrayLs);
+			DataConversion.shuffle_within_group(random, repIndex, feature_featureData,
+					shuffledRepIndex, shuffledData,arrayLs);
 			if (numZero == 0) {
-				r_Value_Funnel_IFIPro += Correlation.pearsonCorrelation_rValue(feature_featureDataChild, feature_featureData);
+				r_Value_Funnel_IFIPro += Correlation.pearsonCorrelation_rValue(feature_featureDataChild, shuffledData);
 			} else {
-				r_Value_Funnel_IFIPro += Correlation.pearsonCorrelation_rValue(feature_featureData, feature_featureDataChild, numZero);
+				r_Value_Funnel_IFIPro += Correlation.pearsonCorrelation_rValue(shuffledData, feature_featureDataChild, numZero);
 			}
 		}
 		r_Value_Funnel_IFIPro /= numSimulation;

@@ -439,6 +439,26 @@ class EPIGFrameTest {
         assertEquals(List.of(), patterns());
     }
 
+    /**
+     * A child pattern's shuffle run weighs the gene's r by the child's r with the shuffled parent.
+     * The gene holds the group means, so shuffles leave it as it is; swapping a group's two
+     * values of the parent lowers that r below 1.
+     */
+    @Test
+    void childPatternShuffleCorrelatesWithTheShuffledParent() {
+        float[] pattern = {2, 0, 4, 2, 6, 4, 8, 6}, means = {1, 1, 3, 3, 5, 5, 7, 7};
+        int[][] rep = {{0, 1}, {2, 3}, {4, 5}, {6, 7}};
+        ArrayList[] lists = new ArrayList[4];
+        for (int k = 0; k < 4; k++) lists[k] = new ArrayList<>(List.of("0", "1"));
+        GeneData gene = new GeneData(new String[]{"g"}, means);
+        gene.assignFeatureNumber(1);
+        gene.setCorrelationResultFromGeneDataAndGeneFeatureChild_with_shuffledData(0, new GeneFeature(new String[]{"child"}, pattern, null),
+                new GeneFeature(new String[]{"parent"}, pattern, null), 0, new java.util.Random(1), rep,
+                myutility.numerical.DataConversion.getNewInt(rep), new float[8], 10, lists);
+        float r = myutility.statistics.Correlation.pearsonCorrelation_rValue(means, pattern);
+        assertTrue(gene.getPearsonCorrelationResult(0) < 0.99f * r, gene.getPearsonCorrelationResult(0) + " " + r);
+    }
+
     @Test
     void patternExtractionWithSimulation() throws Exception {
         click("Pattern Extraction w/ simulation");
