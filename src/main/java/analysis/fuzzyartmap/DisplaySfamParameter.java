@@ -192,7 +192,7 @@ public class DisplaySfamParameter extends JFrame {
     jPanel1.setLayout(new GridBagLayout());
     jPanel1.setBorder(new TitledBorder("Fuzzy Art Map Parameters"));
     jTextFieldNo_learn_if_wrong.setPreferredSize(new Dimension(30, 20));
-    // 4 is SwingConstants.RIGHT, so numbers line up at the right edge of each field.
+    // Numbers line up at the right edge of each field.
     jTextFieldNo_learn_if_wrong.setHorizontalAlignment(SwingConstants.RIGHT);
     // In these constraints anchor 10 is GridBagConstraints.CENTER, 13 is EAST and fill 1 is BOTH,
     // so each component fills its cell. The Insets set the gap between a label and the fields
@@ -205,7 +205,7 @@ public class DisplaySfamParameter extends JFrame {
     jLabel6.setText("Alpha");
     jLabel6.setForeground(Color.black);
     jLabel6.setHorizontalAlignment(SwingConstants.RIGHT);
-    // Font style 1 is Font.BOLD. Bold labels and dark red field text (102, 0, 0) set Alpha,
+    // Bold labels and dark red field text (102, 0, 0) set Alpha,
     // Epsilon, Rate, Vigilance and b rho apart from the other parameters.
     jLabel6.setFont(new Font("Dialog", Font.BOLD, 11));
     jPanel1.add(jLabel6, new GridBagConstraints(4, 0, 1, 1, 0.0D, 0.0D, 13, 1, new Insets(0, 10, 0, 5), 0, 0));

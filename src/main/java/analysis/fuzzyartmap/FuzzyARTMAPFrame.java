@@ -688,7 +688,7 @@ public class FuzzyARTMAPFrame
   
   private void tableSetup(JTable table)
   {
-    // 0 turns auto-resize off, so columns keep the widths set below and the table scrolls
+    // With auto-resize off, columns keep the widths set below and the table scrolls
     // horizontally.
     table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     

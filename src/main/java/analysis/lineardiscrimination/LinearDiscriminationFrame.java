@@ -391,8 +391,7 @@ public class LinearDiscriminationFrame extends JFrame {
         // whatever this preferred size.
         jPanel1.setPreferredSize(new Dimension(450, 500));
         jPanel2.setLayout(new GridBagLayout());
-        // Justification 4 is TitledBorder.LEADING, position 2 is TitledBorder.TOP and Font style 0
-        // is Font.PLAIN. The same arguments recur on the other titled borders.
+        // The same border arguments recur on the other titled borders.
         jPanel2.setBorder(new TitledBorder(new EtchedBorder(), "Initial Linear Equation: ax+by+c = 0 and its margin", TitledBorder.LEADING, TitledBorder.TOP, new Font("Dialog", Font.PLAIN, 10), Color.black));
         jLabel1.setText("a = ");
         jLabel1.setForeground(Color.black);
@@ -550,7 +549,7 @@ public class LinearDiscriminationFrame extends JFrame {
         jRadioQuadraticG.setText("Quadraitc");
         jPanel8.add(jRadioQuadraticG, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
         jButtonGradient.setForeground(Color.red);
-        // Style 1 is Font.BOLD, unlike the plain Apply on the Perceptron tab.
+        // Bold, unlike the plain Apply on the Perceptron tab.
         jButtonGradient.setFont(new Font("Dialog", Font.BOLD, 10));
         jButtonGradient.setText("Apply");
         jButtonGradient.setMargin(new Insets(0, 0, 0, 0));
